@@ -1,0 +1,50 @@
+package app.home
+
+import errors.NoInternetError
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+import network.ApiFailure
+import network.ApiSuccess
+import ixvelio.app.valvotec.ValvoTecApplication
+
+internal suspend fun HomeViewModel.loadCategories() {
+    // With no connection, the error is shown before the loading indicator is turned on.
+    if (!com.bumptech.glide.f_2.E(ValvoTecApplication.getAppContext())) {
+        showError(NoInternetError())
+        return
+    }
+
+    setLoading(true)
+
+    // A null cursor requests with an empty string. It is cleared during the call and restored on
+    // failure so the same page can be retried.
+    val nextUrl = categoriesUrl ?: ""
+    categoriesUrl = null
+
+    when (val result = categoryRepository.fetchCategories(nextUrl)) {
+        is ApiSuccess -> {
+            val response = result.data
+            categoriesUrl = response.nextPage
+
+            val currentItems = categories.value.toMutableList()
+            // New items whose id is already present are dropped.
+            val newItems = response.data?.filter { newItem ->
+                currentItems.none { it.id == newItem.id }
+            } ?: emptyList()
+
+            currentItems.addAll(newItems)
+
+            // Update state using thread-safe method
+            categories.update { currentItems }
+
+        }
+
+        is ApiFailure -> {
+            showFailure(result)
+            categoriesUrl = nextUrl
+        }
+    }
+
+    delay(200)
+    hideLoading()
+}

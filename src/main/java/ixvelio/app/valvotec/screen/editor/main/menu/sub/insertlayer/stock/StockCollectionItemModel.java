@@ -1,0 +1,194 @@
+package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.h1_2;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import databinding.StockItemBinding;
+
+import internal.Intrinsics;
+
+import java.util.BitSet;
+
+import ixvelio.app.valvotec.R;
+import ixvelio.app.valvotec.data.editor.stock.StockCollectionItem;
+
+import util.HashUtils;
+
+/**
+ * Epoxy model that binds a StockCollectionItem and an optional click listener to a
+ * StockCollectionItemView built in code. There is no layout resource.
+ */
+public final class StockCollectionItemModel extends EpoxyModel implements GeneratedModel {
+    public h1_2 clickListener_OnModelClickListener = null;
+    public StockCollectionItem item_StockCollectionItem;
+    public final BitSet boundFlags;
+
+    public StockCollectionItemModel() {
+        // Bit 0 records that the item was set. The model cannot be added to a controller unless
+        // that bit is set.
+        BitSet bitSet = new BitSet(2);
+        this.boundFlags = bitSet;
+    }
+
+    @Override
+    public void a(Object view, int position) {
+        s(position, "The model was changed between being added to the controller and being bound.");
+    }
+
+    @Override
+    public final void b(int position, Object view) {
+        // Reads the item and the listener back from the view, not from this model, so the view's
+        // fields must already hold the values this model stores.
+        StockCollectionItemView stockCollectionItemView = (StockCollectionItemView) view;
+        s(position, "The model was changed during the bind call.");
+        StockItemBinding binding = stockCollectionItemView.binding;
+        binding.title.setText(stockCollectionItemView.getItem().getTitle());
+        ShapeableImageView image = binding.image;
+        Intrinsics.checkNotNullExpressionValue(image, "image");
+        // Load the preview image into the view with a placeholder.
+        String previewUrl = stockCollectionItemView.getItem().getPreviewUrl();
+        k5.m_2 imageLoader = w7.c_2.p(image.getContext());
+        u5.g_2 requestBuilder = new u5.g_2(image.getContext());
+        requestBuilder.c = previewUrl;
+        requestBuilder.d(image);
+        requestBuilder.c();
+        requestBuilder.b(R.drawable.ic_image_place_holder);
+        imageLoader.b(requestBuilder.a());
+        // Installs whatever listener the view currently holds, which may be null.
+        stockCollectionItemView.setOnClickListener(stockCollectionItemView.clickListener);
+    }
+
+    @Override
+    public void c(EpoxyController epoxyController) {
+        // The model is added to the controller before the required-item check runs. A missing item
+        // therefore throws IllegalStateException during model building.
+        epoxyController.addInternal(this);
+        d(epoxyController);
+        if (!this.boundFlags.get(0)) {
+            throw new IllegalStateException("A value is required for setItem");
+        }
+    }
+
+    @Override
+    public void e(EpoxyModel previousModel, Object view) {
+        StockCollectionItemView stockCollectionItemView = (StockCollectionItemView) view;
+        // If the previous model is of another type there is nothing to compare against, so every
+        // attribute is pushed to the view.
+        if (!(previousModel instanceof StockCollectionItemModel)) {
+            stockCollectionItemView.setClickListener(this.clickListener_OnModelClickListener);
+            stockCollectionItemView.setItem(this.item_StockCollectionItem);
+            return;
+        }
+        StockCollectionItemModel stockCollectionItemModel = (StockCollectionItemModel) previousModel;
+        h1_2 onModelClickListener = this.clickListener_OnModelClickListener;
+        // The listener is compared only as null or non-null, the same way as in equals and
+        // hashCode. Replacing one non-null listener with another does not call setClickListener.
+        if ((onModelClickListener == null) != (stockCollectionItemModel.clickListener_OnModelClickListener == null)) {
+            stockCollectionItemView.setClickListener(onModelClickListener);
+        }
+        StockCollectionItem stockCollectionItem = this.item_StockCollectionItem;
+        StockCollectionItem previousItem = stockCollectionItemModel.item_StockCollectionItem;
+        // The item is pushed only when it differs by equals. A null item that replaces a non-null
+        // one is pushed as null.
+        if (stockCollectionItem != null) {
+            if (!stockCollectionItem.equals(previousItem)) {
+                stockCollectionItemView.setItem(this.item_StockCollectionItem);
+                return;
+            }
+            return;
+        }
+        if (previousItem != null) {
+            stockCollectionItemView.setItem(this.item_StockCollectionItem);
+        }
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if (!(other instanceof StockCollectionItemModel)) {
+            return false;
+        }
+        // Base-class state is compared first, then the item by equals, then the listener only as
+        // null or non-null. This matches hashCode.
+        if (!super.equals(other)) {
+            return false;
+        }
+        StockCollectionItemModel stockCollectionItemModel = (StockCollectionItemModel) other;
+        stockCollectionItemModel.getClass();
+        StockCollectionItem stockCollectionItem = this.item_StockCollectionItem;
+        if (stockCollectionItem == null ? stockCollectionItemModel.item_StockCollectionItem != null : !stockCollectionItem.equals(stockCollectionItemModel.item_StockCollectionItem)) {
+            return false;
+        }
+        return (this.clickListener_OnModelClickListener == null) == (stockCollectionItemModel.clickListener_OnModelClickListener == null);
+    }
+
+    @Override
+    public void f(Object view) {
+        StockCollectionItemView stockCollectionItemView = (StockCollectionItemView) view;
+        stockCollectionItemView.setClickListener(this.clickListener_OnModelClickListener);
+        stockCollectionItemView.setItem(this.item_StockCollectionItem);
+    }
+
+    @Override
+    public int i() {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    @Override
+    public int j(int spanCount) {
+        // Returning the full span count makes each item fill a whole row in a grid.
+        return spanCount;
+    }
+
+    @Override
+    public int k() {
+        return 0;
+    }
+
+    @Override
+    public EpoxyModel l(long id) {
+        super.l(id);
+        return this;
+    }
+
+    @Override
+    public View h(ViewGroup viewGroup) {
+        Context context = viewGroup.getContext();
+        Intrinsics.checkNotNullParameter(context, "context");
+        StockCollectionItemView stockCollectionItemView = new StockCollectionItemView(context, null);
+        // The item is match_parent wide and wrap_content tall.
+        stockCollectionItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        return stockCollectionItemView;
+    }
+
+    @Override
+    public int hashCode() {
+        // Example: a base hash of 10, an item hash of 5 and a listener that is set give (10 + 5) *
+        // 31 + 1 = 466. Overflow wraps as int.
+        int hash = HashUtils.hash(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
+        StockCollectionItem stockCollectionItem = this.item_StockCollectionItem;
+        return (this.clickListener_OnModelClickListener != null ? 1 : 0) + ((hash + (stockCollectionItem != null ? stockCollectionItem.hashCode() : 0)) * 31);
+    }
+
+    /**
+     * Clears only the listener field stored on the view when it is unbound.
+     */
+    @Override
+    public void r(Object view) {
+        ((StockCollectionItemView) view).setClickListener(null);
+    }
+
+    @Override
+    public String toString() {
+        return "StockCollectionItemViewModel_{item_StockCollectionItem=" + this.item_StockCollectionItem + ", clickListener_OnClickListener=" + this.clickListener_OnModelClickListener + "}" + super.toString();
+    }
+}

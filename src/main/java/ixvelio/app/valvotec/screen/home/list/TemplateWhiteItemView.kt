@@ -1,0 +1,33 @@
+package ixvelio.app.valvotec.screen.home.list
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import databinding.TemplateWhiteItemBinding
+import kotlin.jvm.internal.k_2
+import ixvelio.app.valvotec.data.template.Template
+
+class TemplateWhiteItemView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : ConstraintLayout(context, attrs) {
+
+    /**
+     * Passing this as parent attaches the inflated layout directly to this view.
+     */
+    val binding: TemplateWhiteItemBinding =
+        TemplateWhiteItemBinding.inflate(LayoutInflater.from(context), this)
+    /**
+     * Square thumbnail size the model applies when an optimized thumbnail URL exists.
+     */
+    val thumbnailSize: Int = k_2.x(32.0f)
+
+    /**
+     * The model's bind always assigns this before handlePostBind reads it.
+     */
+    lateinit var item: Template
+
+    var clickListener: View.OnClickListener? = null
+}

@@ -1,0 +1,175 @@
+package mo;
+
+import a1.Strings;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.HashMap;
+
+import sk.MutableStateFlow;
+
+import ixvelio.app.valvotec.R;
+import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+
+import y3.NavAction;
+import y3.NavBackStackEntry;
+import y3.NavController;
+import y3.NavDestination;
+import y3.NavDestinationHelper;
+import y3.NavOptions;
+
+import mh.ArrayDeque;
+
+import ph.Continuation;
+
+import qh.CoroutineSingletons;
+
+import rh.SuspendLambda;
+
+import b8.ResultKt;
+
+import lh.Unit;
+
+import yh.ShadowChangeListener;
+
+import jo.EditorUiState;
+
+/**
+ * Collects pendingNavigation. A non-null string is sent as maskPath, together with the current
+ * bitmapPath, to the crop destination. pendingNavigation is then reset to null.
+ */
+public final class NavigateToCropCollector extends SuspendLambda implements ShadowChangeListener {
+
+    public Object obj;
+    public final RemoveBackgroundMainEditorFragment fragment;
+
+    public NavigateToCropCollector(RemoveBackgroundMainEditorFragment removeBackgroundMainEditorFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = removeBackgroundMainEditorFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        NavigateToCropCollector navigateToCropCollector = new NavigateToCropCollector(this.fragment, continuation);
+        navigateToCropCollector.obj = obj;
+        return navigateToCropCollector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((NavigateToCropCollector) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        String str = (String) this.obj;
+        Unit unit = Unit.INSTANCE;
+        if (str != null) {
+            int i = RemoveBackgroundMainEditorFragment.DEFAULT_TAB;
+            RemoveBackgroundMainEditorFragment fragment = this.fragment;
+            String bitmapPath = ((EditorUiState) fragment.getRemoveBackgroundViewModel().bitmapState.getValue()).bitmapPath;
+            // With no bitmap loaded, this returns without navigating and without clearing
+            // pendingNavigation, so the request stays pending.
+            if (bitmapPath == null) {
+                return unit;
+            }
+            NavController navController = com.bumptech.glide.c_2.K(fragment);
+            CropArgs cropArgs = new CropArgs(bitmapPath, str);
+            Bundle bundle = new Bundle();
+            HashMap hashMap = cropArgs.values;
+            // Only keys present in the args map are copied, so an absent key never becomes an
+            // explicit null in the bundle.
+            if (hashMap.containsKey("bitmapPath")) {
+                bundle.putString("bitmapPath", (String) hashMap.get("bitmapPath"));
+            }
+            if (hashMap.containsKey("maskPath")) {
+                bundle.putString("maskPath", (String) hashMap.get("maskPath"));
+            }
+
+            // Navigate along the "to_crop" action from the current destination
+            ArrayDeque backQueue = navController.backQueue;
+            NavDestination currentNode;
+            // An empty back stack falls back to the graph itself as the current node.
+            if (backQueue.isEmpty()) {
+                currentNode = navController.graph;
+            } else {
+                currentNode = ((NavBackStackEntry) backQueue.last()).destination;
+            }
+            if (currentNode == null) {
+                throw new IllegalStateException("no current navigation node");
+            }
+            // If no action is resolved, R.id.to_crop is used directly as the destination id, with
+            // no options and no default arguments.
+            NavAction navAction = currentNode.getAction();
+            NavOptions navOptions;
+            int destinationId;
+            Bundle args;
+            if (navAction != null) {
+                navOptions = navAction.navOptions;
+                Bundle defaultArguments = navAction.defaultArguments;
+                destinationId = navAction.destinationId;
+                if (defaultArguments != null) {
+                    // The defaults are copied into a new bundle, so the putAll below never writes
+                    // into the action's own bundle.
+                    args = new Bundle();
+                    args.putAll(defaultArguments);
+                } else {
+                    args = null;
+                }
+            } else {
+                navOptions = null;
+                destinationId = R.id.to_crop;
+                args = null;
+            }
+            if (args == null) {
+                args = new Bundle();
+            }
+            // Call arguments go in last, so bitmapPath and maskPath override default arguments
+            // with the same names.
+            args.putAll(bundle);
+            int popUpToId;
+            // Destination id 0 means pop only. The stack is popped up to popUpToId, listeners are
+            // notified only if something was actually popped, and no navigation happens.
+            if (destinationId == 0 && navOptions != null && (popUpToId = navOptions.popUpToId) != -1) {
+                if (navController.popBackStackInternal(popUpToId, navOptions.popUpToInclusive, false)) {
+                    navController.dispatchOnDestinationChanged();
+                }
+            } else {
+                if (destinationId == 0) {
+                    throw new IllegalArgumentException("Destination id == 0 can only be used in conjunction with a valid navOptions.popUpTo"
+                            .toString());
+                }
+                NavDestination node = navController.findDestination(destinationId);
+                // An unknown destination throws IllegalArgumentException out of this collector.
+                // The message differs depending on whether an action was resolved.
+                if (node == null) {
+                    int defaultId = NavDestination.DEFAULT_ID;
+                    Context context = navController.context;
+                    String destinationName = NavDestinationHelper.getDisplayName(destinationId, context);
+                    if (navAction != null) {
+                        String message = Strings.builderOf("Navigation destination ", destinationName, " referenced from action ")
+                                .append(NavDestinationHelper.getDisplayName(R.id.to_crop, context))
+                                .append(" cannot be found from the current destination ").append(currentNode).toString();
+                        throw new IllegalArgumentException(message.toString());
+                    }
+                    throw new IllegalArgumentException("Navigation action/destination " + destinationName
+                            + " cannot be found from the current destination " + currentNode);
+                }
+                navController.navigate(node, args, navOptions);
+            }
+
+            // This runs after both the pop-only and the navigate branch. If navigation throws, it
+            // is skipped and the value stays pending.
+            MutableStateFlow<String> mutableStateFlow = fragment.getEditorViewModel().pendingNavigation;
+            String value;
+            // Reset the pending navigation once it has been handled
+            do {
+                value = mutableStateFlow.getValue();
+            } while (!mutableStateFlow.compareAndSet(value, null));
+        }
+        return unit;
+    }
+}

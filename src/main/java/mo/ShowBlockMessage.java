@@ -1,0 +1,94 @@
+package mo;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import bn.TitleDelegate;
+
+import ph.Continuation;
+
+import qh.CoroutineSingletons;
+
+import rh.SuspendLambda;
+
+import b8.ResultKt;
+
+import lh.Unit;
+
+import wc.Intrinsics;
+
+import xl.ToastUtils;
+
+import yh.ShadowChangeListener;
+
+import hn.RemoveBackgroundMainEditorBinding;
+
+import pk.CoroutineScope;
+
+import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+
+/**
+ * Shows the block overlay. It toasts the message, shows blockView and hides btnRetry. It is
+ * launched by BlockStateCollector.
+ */
+public final class ShowBlockMessage extends SuspendLambda implements ShadowChangeListener {
+    public final Integer number;
+    public final RemoveBackgroundMainEditorFragment fragment;
+
+    public ShowBlockMessage(Integer number, RemoveBackgroundMainEditorFragment removeBackgroundMainEditorFragment, Continuation continuation) {
+        super(2, continuation);
+        this.number = number;
+        this.fragment = removeBackgroundMainEditorFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The scope argument is not kept. Every run uses only the captured message id and
+        // fragment.
+        return new ShowBlockMessage(this.number, this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ShowBlockMessage showBlockMessage = (ShowBlockMessage) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        showBlockMessage.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+
+        // A null message id still leads to a showToast call, with an empty string.
+        String string = "";
+        if (this.number != null) {
+            string = fragment.getString(this.number.intValue());
+        }
+
+        FragmentActivity activity = fragment.getActivity();
+        TitleDelegate titleDelegate = activity instanceof TitleDelegate ? (TitleDelegate) activity : null;
+        if (titleDelegate != null) {
+            ToastUtils.showToast(titleDelegate, string, false, 2);
+        }
+
+        RemoveBackgroundMainEditorBinding binding = fragment.binding;
+        // Throws if the fragment's binding has been cleared before this body runs.
+        Intrinsics.checkNotNull(binding);
+        View blockView = binding.blockView;
+        Intrinsics.checkNotNullExpressionValue(blockView, "blockView");
+        // 0 is View.VISIBLE.
+        blockView.setVisibility(0);
+
+        RemoveBackgroundMainEditorBinding binding2 = fragment.binding;
+        Intrinsics.checkNotNull(binding2);
+        View btnRetry = binding2.btnRetry;
+        Intrinsics.checkNotNullExpressionValue(btnRetry, "btnRetry");
+        // 8 is View.GONE, so the retry button takes no layout space while blocked.
+        btnRetry.setVisibility(8);
+
+        return Unit.INSTANCE;
+    }
+}
