@@ -35,7 +35,7 @@ class HomeLaunchAction(
                 // only when none was handled.
                 if (!activity.handleIncomingUri(activity.intent)) {
                     // Last editing project cached in preferences, if any
-                    val context = ValvoTecApplication.appContext()
+                    val context = ValvoTecApplication.getAppContext()
                     var cached: Template?
                     try {
                         var json = context.getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
@@ -105,7 +105,7 @@ class HomeLaunchAction(
                                 // The show time is stored only when the plan screen was actually
                                 // started.
                                 val currentTimeMillis = System.currentTimeMillis()
-                                ValvoTecApplication.appContext()
+                                ValvoTecApplication.getAppContext()
                                     .getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
                                     .edit()
                                     .putLong("LAST_TIME_SHOW_POPUP_PREMIUM", currentTimeMillis)
