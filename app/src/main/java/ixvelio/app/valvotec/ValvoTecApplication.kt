@@ -3,6 +3,7 @@ package ixvelio.app.valvotec
 import android.app.Application
 import android.content.Context
 import app.valvotec.di.AppModule
+import app.valvotec.di.appModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -17,7 +18,7 @@ class ValvoTecApplication : Application() {
         stopKoin()
         startKoin {
             androidContext(this@ValvoTecApplication)
-            modules(module(moduleDeclaration = AppModule(this@ValvoTecApplication, 0)))
+            modules(module(moduleDeclaration = AppModule(this@ValvoTecApplication, 0)), appModules)
         }
     }
 

@@ -1,0 +1,4 @@
+package callback
+
+/** Told of purchases by SubscriptionRepository's owner. */
+interface PurchaseCallback
