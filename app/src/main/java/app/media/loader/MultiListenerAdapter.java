@@ -17,25 +17,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOverlay;
 
-import annotations.AnnotationSet;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 
 import app.compat.Emitter;
 import app.compat.Subscriber;
 import app.compat.Subscription;
 
-import builder.BuildFilter;
-import builder.BuildFlags;
-import builder.BuildHandler;
-import builder.BuildOptions;
-import builder.BuildSpec;
-import builder.Product;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 import builder.RequestBuilder;
 
 import cache.AdCache;
 
-import callbacks.BuildCallback;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-import checks.Checks;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import combining.ZipOperator;
 
@@ -47,10 +47,11 @@ import com.facebook.ads.internal.api.AudienceNetworkActivityApi;
 import com.google.ads.mediation.vungle.VungleMediationAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.tasks.Task;
+import com.bumptech.glide.load.model.ModelLoader;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.vungle.ads.v0_2;
-import com.vungle.ads.v2_2;
+import com.vungle.ads.BaseAdListener;
+import com.vungle.ads.VungleError;
 import com.vungle.mediation.VungleInterstitialAdapter;
 
 import config.ConfigListener;
@@ -68,13 +69,13 @@ import dispatch.Dispatcher;
 
 import display.DisplayAd;
 
-import encoding.Encoding;
+import com.google.common.io.BaseEncoding;
 
 import entries.Entry;
 
 import factories.EntryFactory;
 
-import functions.Combiner;
+import io.reactivex.functions.Function;
 
 import interstitial.InterstitialAdHolder;
 
@@ -98,11 +99,11 @@ import nativead.NativeAdHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permissions.PermissionSet;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
-import products.DefaultProduct;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorFunctionDescriptor;
 
-import rpc.RequestHeaders;
+import io.grpc.Metadata;
 
 import settings.SettingsProvider;
 
@@ -111,12 +112,12 @@ import stream.StreamReader;
 
 import strings.StringUtils;
 
-import tracing.Tracer;
+import io.perfmark.PerfMark;
 
 import transport.FrameWriter;
 import transport.StreamState;
 
-import ui.HostFragment;
+import androidx.fragment.app.Fragment;
 import ui.Renderable;
 
 import values.ValueSpec;
@@ -131,7 +132,7 @@ import video.VideoAd;
 public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, StreamReader, Renderable,
         AudienceNetworkActivityApi, MediaViewListener, PAGInterstitialAdInteractionListener,
         com.google.android.material.button.a_2, ResultMapper, ConfigListener, AdListener, Bindable,
-        Disposable, v0_2, Combiner, RequestBuilder, Emitter {
+        Disposable, BaseAdListener, Function, RequestBuilder, Emitter {
 
     // Selects which role this adapter plays for its target.
     public int kind;
@@ -476,12 +477,12 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
      * example "/Get?" followed by the encoding. A null payload leaves hasPayload unchanged and
      * sends no query.
      */
-    public final void uploadToSession(RequestHeaders headers, byte[] payload) {
-        Tracer.begin();
+    public final void uploadToSession(Metadata headers, byte[] payload) {
+        PerfMark.startTask("uploadToSession");
         String path = "/" + ((StreamState) this.target).method.name;
         if (payload != null) {
             ((StreamState) this.target).hasPayload = true;
-            path = StringUtils.concat(path, "?").append(Encoding.DEFAULT.encode(payload)).toString();
+            path = StringUtils.concat(path, "?").append(BaseEncoding.base64().encode(payload)).toString();
         }
         try {
             // Headers are written under the transport's lock, so writes from different streams
@@ -491,7 +492,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
             }
         } finally {
             // Tracing is closed even when writing the headers throws.
-            Tracer.end();
+            PerfMark.stopTask("uploadToSession");
         }
     }
 
@@ -509,7 +510,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
      * rejects a null result.
      */
     @Override
-    public final Object apply(Object input) {
+    public final Object apply(Object input) throws Exception {
         switch (this.kind) {
             case 24:
                 Object[] parts = (Object[]) input;
@@ -525,8 +526,8 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
                 ValueSpec spec = (ValueSpec) second;
                 return new Entry(name, spec);
             default:
-                Object combined = ((Combiner) ((ZipOperator) this.target).zipper).apply(new Object[]{input});
-                Checks.requireNonNull(combined, "The zipper returned a null value");
+                Object combined = ((Function) ((ZipOperator) this.target).zipper).apply(new Object[]{input});
+                ObjectHelper.requireNonNull(combined, "The zipper returned a null value");
                 return combined;
         }
     }
@@ -536,7 +537,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
      * returns this builder unchanged. The throw after the call is never reached.
      */
     @Override
-    public final RequestBuilder withPermissions(PermissionSet permissions) {
+    public final RequestBuilder withPermissions(Name permissions) {
         if (permissions == null) {
             throwNullArgument(9);
             throw null;
@@ -548,8 +549,8 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
      * Needs a DefaultProduct as target.
      */
     @Override
-    public final Product build() {
-        return (DefaultProduct) this.target;
+    public final SimpleFunctionDescriptor build() {
+        return (ErrorFunctionDescriptor) this.target;
     }
 
     /**
@@ -599,7 +600,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
     }
 
     @Override
-    public final RequestBuilder withOptions(BuildOptions options) {
+    public final RequestBuilder withOptions(CallableMemberDescriptor.Kind options) {
         if (options == null) {
             throwNullArgument(6);
             throw null;
@@ -620,12 +621,12 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
 
     @Override
     public final int getPaddingEnd() {
-        return ((ExtendedFloatingActionButton) this.target).x;
+        return ((ExtendedFloatingActionButton) this.target).getPaddingEnd();
     }
 
     @Override
     public final int getPaddingStart() {
-        return ((ExtendedFloatingActionButton) this.target).w;
+        return ((ExtendedFloatingActionButton) this.target).getPaddingStart();
     }
 
     /**
@@ -634,11 +635,11 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
      */
     @Override
     public final int getWidth() {
-        return (((ExtendedFloatingActionButton) this.target).getMeasuredWidth() - (((ExtendedFloatingActionButton) this.target).getCollapsedPadding() * 2)) + ((ExtendedFloatingActionButton) this.target).w + ((ExtendedFloatingActionButton) this.target).x;
+        return (((ExtendedFloatingActionButton) this.target).getMeasuredWidth() - (Math.min(((ExtendedFloatingActionButton) this.target).getPaddingStart(), ((ExtendedFloatingActionButton) this.target).getPaddingEnd()) * 2)) + ((ExtendedFloatingActionButton) this.target).getPaddingStart() + ((ExtendedFloatingActionButton) this.target).getPaddingEnd();
     }
 
     @Override
-    public final RequestBuilder withSpec(BuildSpec spec) {
+    public final RequestBuilder withSpec(Modality spec) {
         if (spec == null) {
             throwNullArgument(2);
             throw null;
@@ -671,8 +672,8 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
      * Needs a ContentResolver as target.
      */
     @Override
-    public final com.bumptech.glide.load.data.e_2 openResolver(Uri uri) {
-        return new com.bumptech.glide.load.data.o_2((ContentResolver) this.target, uri);
+    public final com.bumptech.glide.load.data.DataFetcher openResolver(Uri uri) {
+        return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) this.target, uri);
     }
 
     @Override
@@ -686,7 +687,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
     }
 
     @Override
-    public final RequestBuilder withHandler(BuildHandler handler) {
+    public final RequestBuilder withHandler(DeclarationDescriptor handler) {
         if (handler == null) {
             throwNullArgument(0);
             throw null;
@@ -713,7 +714,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
      * Vungle events are forwarded only while a mediation listener is set.
      */
     @Override
-    public final void onAdClicked(com.vungle.ads.f0_2 ad) {
+    public final void onAdClicked(com.vungle.ads.BaseAd ad) {
         if (((VungleInterstitialAdapter) this.target).mediationInterstitialListener != null) {
             ((VungleInterstitialAdapter) this.target).mediationInterstitialListener.onAdClicked((VungleInterstitialAdapter) this.target);
         }
@@ -727,7 +728,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
     }
 
     @Override
-    public final void onAdEnd(com.vungle.ads.f0_2 ad) {
+    public final void onAdEnd(com.vungle.ads.BaseAd ad) {
         if (((VungleInterstitialAdapter) this.target).mediationInterstitialListener != null) {
             ((VungleInterstitialAdapter) this.target).mediationInterstitialListener.onAdClosed((VungleInterstitialAdapter) this.target);
         }
@@ -737,7 +738,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
      * The error is converted even when no listener is set to receive it.
      */
     @Override
-    public final void onAdFailedToLoad(com.vungle.ads.f0_2 ad, v2_2 error) {
+    public final void onAdFailedToLoad(com.vungle.ads.BaseAd ad, VungleError error) {
         AdError adError = VungleMediationAdapter.getAdError(error);
         adError.toString();
         if (((VungleInterstitialAdapter) this.target).mediationInterstitialListener != null) {
@@ -746,16 +747,16 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
     }
 
     @Override
-    public final void onAdFailedToPlay(com.vungle.ads.f0_2 ad, v2_2 error) {
+    public final void onAdFailedToPlay(com.vungle.ads.BaseAd ad, VungleError error) {
         VungleMediationAdapter.getAdError(error).toString();
     }
 
     @Override
-    public final void onAdImpression(com.vungle.ads.f0_2 ad) {
+    public final void onAdImpression(com.vungle.ads.BaseAd ad) {
     }
 
     @Override
-    public final void onAdLeftApplication(com.vungle.ads.f0_2 ad) {
+    public final void onAdLeftApplication(com.vungle.ads.BaseAd ad) {
         if (((VungleInterstitialAdapter) this.target).mediationInterstitialListener != null) {
             ((VungleInterstitialAdapter) this.target).mediationInterstitialListener.onAdLeftApplication((VungleInterstitialAdapter) this.target);
         }
@@ -780,7 +781,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
     }
 
     @Override
-    public final void onAdLoaded(com.vungle.ads.f0_2 ad) {
+    public final void onAdLoaded(com.vungle.ads.BaseAd ad) {
         if (((VungleInterstitialAdapter) this.target).mediationInterstitialListener != null) {
             ((VungleInterstitialAdapter) this.target).mediationInterstitialListener.onAdLoaded((VungleInterstitialAdapter) this.target);
         }
@@ -798,7 +799,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
     }
 
     @Override
-    public final void onAdStart(com.vungle.ads.f0_2 ad) {
+    public final void onAdStart(com.vungle.ads.BaseAd ad) {
         if (((VungleInterstitialAdapter) this.target).mediationInterstitialListener != null) {
             ((VungleInterstitialAdapter) this.target).mediationInterstitialListener.onAdOpened((VungleInterstitialAdapter) this.target);
         }
@@ -916,7 +917,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
     }
 
     @Override
-    public final RequestBuilder withCallback(BuildCallback callback) {
+    public final RequestBuilder withCallback(KotlinType callback) {
         if (callback == null) {
             throwNullArgument(19);
             throw null;
@@ -928,7 +929,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
      * Accepts null, and the filter is ignored.
      */
     @Override
-    public final RequestBuilder withFilter(BuildFilter filter) {
+    public final RequestBuilder withFilter(ReceiverParameterDescriptor filter) {
         return this;
     }
 
@@ -962,7 +963,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
     }
 
     @Override
-    public final RequestBuilder withFlags(BuildFlags flags) {
+    public final RequestBuilder withFlags(DescriptorVisibility flags) {
         if (flags == null) {
             throwNullArgument(4);
             throw null;
@@ -978,7 +979,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
     public final java.lang.String toString() {
         switch (this.kind) {
             case 2:
-                return super.toString() + "{fragment=" + ((HostFragment) this.target) + "}";
+                return super.toString() + "{fragment=" + ((Fragment) this.target) + "}";
             case 18:
                 return ((URL) this.target).toString();
             default:
@@ -987,7 +988,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
     }
 
     @Override
-    public final RequestBuilder withAnnotations(AnnotationSet annotations) {
+    public final RequestBuilder withAnnotations(Annotations annotations) {
         if (annotations == null) {
             throwNullArgument(29);
             throw null;

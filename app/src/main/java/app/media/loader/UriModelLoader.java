@@ -3,14 +3,15 @@ package app.media.loader;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-import fetch.UriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import options.LoadOptions;
+import com.bumptech.glide.load.Options;
 
 public final class UriModelLoader implements ModelLoader {
 
@@ -35,8 +36,8 @@ public final class UriModelLoader implements ModelLoader {
     }
 
     @Override
-    public LoadData buildLoadData(Object model, int width, int height, LoadOptions options) {
+    public LoadData buildLoadData(Object model, int width, int height, Options options) {
         Uri uri = (Uri) model;
-        return new LoadData(new UriFetcher(uri), resolver.openResolver(uri));
+        return new LoadData(new ObjectKey(uri), resolver.openResolver(uri));
     }
 }

@@ -1,0 +1,4 @@
+package com.google.android.material.button;
+
+public interface a_2 {
+}

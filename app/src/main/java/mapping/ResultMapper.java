@@ -1,0 +1,7 @@
+package mapping;
+
+import java.lang.reflect.Type;
+
+public interface ResultMapper {
+    Type getType();
+}

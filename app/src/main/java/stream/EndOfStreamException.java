@@ -1,0 +1,6 @@
+package stream;
+
+import java.io.IOException;
+
+public final class EndOfStreamException extends IOException {
+}
