@@ -6,7 +6,7 @@ import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 fun HomeViewModel.applyImageLabel(image: RemovingImageData) {
 
     // The new image keeps the current label, or gets null when there is no state.
-    pagingState.update { current ->
+    mutableState.update { current ->
         image.copy(label = current?.label)
     }
 }

@@ -2,27 +2,31 @@ package app.home;
 
 import bn.SubscriptionViewModel;
 
-import collections.EmptyItems;
+import java.util.List;
 
-import flow.MutableValueFlow;
-import flow.ReadOnlyValueFlow;
+import ixvelio.app.valvotec.data.HomeTemplateCategory;
 
 import ixvelio.app.valvotec.repository.SubscriptionRepository;
 
-import stateflows.FlowFactory;
+import kotlin.collections.CollectionsKt;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class BaseViewModel extends SubscriptionViewModel {
 
-    public final MutableValueFlow mutableItems;
-    public final ReadOnlyValueFlow items;
+    public final MutableStateFlow<List<HomeTemplateCategory>> mutableItems;
+    public final StateFlow<List<HomeTemplateCategory>> items;
 
     public BaseViewModel(SubscriptionRepository subscriptionRepository) {
         super(subscriptionRepository);
         // Items start as an empty list, so collectors always get a value before any load finishes.
-        MutableValueFlow initial = FlowFactory.create(EmptyItems.INSTANCE);
+        MutableStateFlow<List<HomeTemplateCategory>> initial = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this.mutableItems = initial;
         // This is a read-only view; only subclasses write, through mutableItems.
-        this.items = new ReadOnlyValueFlow(initial);
+        this.items = FlowKt.asStateFlow(initial);
     }
 
     /**

@@ -1,20 +1,13 @@
 package app.home;
 
+import androidx.lifecycle.ViewModelKt;
+
 import base.StartupTask;
-
-import context.AppContext;
-
-import coroutines.DispatcherProvider;
 
 import data.AssetStore;
 import data.CategoryRepository;
 import data.RemoteConfig;
 import data.TemplateLoader;
-
-import flow.MutableValueFlow;
-import flow.ReadOnlyValueFlow;
-
-import helpers.ViewFinder;
 
 import java.io.File;
 
@@ -22,9 +15,18 @@ import ixvelio.app.valvotec.ValvoTecApplication;
 import ixvelio.app.valvotec.R;
 import ixvelio.app.valvotec.repository.SubscriptionRepository;
 
-import stateflows.FlowFactory;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
-import text.Strings;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData;
 
 /**
  * Loads template categories from the backend and pages the request when remote config supplies a
@@ -36,8 +38,8 @@ public final class HomeViewModel extends BaseViewModel {
     public final AssetStore assetManager;
     public final TemplateLoader templateLoader;
     public String categoriesUrl;
-    public final MutableValueFlow mutableState;
-    public final ReadOnlyValueFlow state;
+    public final MutableStateFlow<RemovingImageData> mutableState;
+    public final StateFlow<RemovingImageData> state;
     public File file;
 
     public HomeViewModel(CategoryRepository categoryRepository, AssetStore assetManager, TemplateLoader templateLoader, SubscriptionRepository subscriptionRepository) {
@@ -47,16 +49,16 @@ public final class HomeViewModel extends BaseViewModel {
         this.templateLoader = templateLoader;
 
         // State stays null until the first load publishes a result.
-        MutableValueFlow initial = FlowFactory.create(null);
+        MutableStateFlow<RemovingImageData> initial = StateFlowKt.MutableStateFlow(null);
         this.mutableState = initial;
-        this.state = new ReadOnlyValueFlow(initial);
+        this.state = FlowKt.asStateFlow(initial);
 
         String endpoint;
         ValvoTecApplication application = ValvoTecApplication.instance;
         // If the resource lookup throws, a fixed fallback endpoint is used so the URL is never
         // left unset.
         try {
-            endpoint = AppContext.get().getString(R.string.base_endpoint);
+            endpoint = ValvoTecApplication.getAppContext().getString(R.string.base_endpoint);
         } catch (Exception ignored) {
             endpoint = "https://dev-backend.example/";
         }
@@ -77,13 +79,13 @@ public final class HomeViewModel extends BaseViewModel {
         // Cached assets are reset before the startup task and the first load run.
         assetManager.reset();
         com.bumptech.glide.d_2.o();
-        ViewFinder.launch(com.bumptech.glide.e_2.I(this), null, 0, new StartupTask(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null));
         // The first request starts as soon as the view model is constructed.
         loadCategories();
     }
 
     @Override
-    public final void clear() {
+    protected final void onCleared() {
         // Clearing releases the same state the constructor resets.
         this.assetManager.reset();
         com.bumptech.glide.d_2.o();
@@ -97,12 +99,12 @@ public final class HomeViewModel extends BaseViewModel {
     public final void loadCategories() {
         String url = this.categoriesUrl;
         // A null or blank URL makes loading a no-op rather than a failed request.
-        boolean empty = url == null || Strings.isBlank(url);
+        boolean empty = url == null || StringsKt.isBlank(url);
         if (empty) {
             return;
         }
         // Network work runs on the background dispatcher, not the caller's thread.
-        ViewFinder.launch(com.bumptech.glide.e_2.I(this), DispatcherProvider.background, 0, new LoadCategoriesTask(this, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadCategoriesTask(this, null));
     }
 
 }

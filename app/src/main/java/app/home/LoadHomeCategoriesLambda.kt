@@ -26,7 +26,7 @@ internal suspend fun HomeViewModel.loadCategories() {
             val response = result.data
             categoriesUrl = response.nextPage
 
-            val currentItems = categories.value.toMutableList()
+            val currentItems = mutableItems.value.toMutableList()
             // New items whose id is already present are dropped.
             val newItems = response.data?.filter { newItem ->
                 currentItems.none { it.id == newItem.id }
@@ -35,7 +35,7 @@ internal suspend fun HomeViewModel.loadCategories() {
             currentItems.addAll(newItems)
 
             // Update state using thread-safe method
-            categories.update { currentItems }
+            mutableItems.update { currentItems }
 
         }
 

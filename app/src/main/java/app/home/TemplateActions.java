@@ -4,13 +4,14 @@ import java.util.List;
 
 import listeners.LoadMoreHandler;
 
+import ixvelio.app.valvotec.data.HomeTemplateCategory;
 import ixvelio.app.valvotec.data.template.Template;
 
 /**
  * Actions a template screen must support, on top of TemplateCallbacks.
  */
 public interface TemplateActions extends TemplateCallbacks {
-    void showCategories(List categories);
+    void showCategories(List<HomeTemplateCategory> categories);
 
     void openEditor(Template template);
 

@@ -1,10 +1,18 @@
 package app.valvotec.di
 
+import app.home.HomeViewModel
+import bn.DialogViewModel
 import callback.PurchaseCallback
+import com.google.gson.Gson
+import data.AssetStore
+import data.CategoryRepository
+import data.TemplateLoader
+import java.io.File
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.repository.PlanProvider
 import ixvelio.app.valvotec.repository.SubscriptionRepository
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** The app's repositories and view models. */
@@ -12,4 +20,10 @@ val appModules = module {
     single { PlanProvider(androidContext().resources.getStringArray(R.array.subscription_plans).map { PlanProvider.Plan(it) }) }
     single<PurchaseCallback> { object : PurchaseCallback {} }
     single { SubscriptionRepository(androidContext(), get(), get()) }
+    single { Gson() }
+    single { CategoryRepository(get()) }
+    single { AssetStore(File(androidContext().cacheDir, "assets")) }
+    single { TemplateLoader(androidContext(), get()) }
+    viewModel { DialogViewModel() }
+    viewModel { HomeViewModel(get(), get(), get(), get()) }
 }

@@ -1,6 +1,5 @@
 package ixvelio.app.valvotec.repository
 
-import android.os.Looper
 import bn.SubscriptionViewModel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -10,6 +9,7 @@ import com.android.billingclient.api.ProductDetails.PricingPhase
 import com.android.billingclient.api.ProductDetails.PricingPhases
 import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails
 import com.android.billingclient.api.Purchase
+import ixvelio.app.valvotec.awaitUntil
 import ixvelio.app.valvotec.util.isPremiumUser
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -26,7 +26,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,12 +45,7 @@ class SubscriptionRepositoryTest {
             listOf(SubscriptionOfferDetails(null, phases(10_000_000)), SubscriptionOfferDetails("intro", phases(7_000_000, 10_000_000))),
         )
         val viewModel = SubscriptionViewModel(repository)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (viewModel.state.value != 30 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(30, viewModel.state.value)
+        awaitUntil { viewModel.state.value == 30 }
 
         BillingStore.clear()
         assertEquals(30, runBlocking { repository.getMaxDiscountPercent() })

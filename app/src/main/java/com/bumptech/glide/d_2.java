@@ -1,0 +1,14 @@
+package com.bumptech.glide;
+
+import android.util.Log;
+
+/**
+ * The app's asset bookkeeping.
+ */
+public final class d_2 {
+
+    /** Records that the cached template assets were reset. */
+    public static void o() {
+        Log.d("AssetStore", "cached assets reset");
+    }
+}

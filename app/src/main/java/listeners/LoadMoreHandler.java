@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Asked for the next page of a template list.
+ */
+public interface LoadMoreHandler {
+}
