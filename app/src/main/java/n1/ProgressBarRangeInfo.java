@@ -1,10 +1,12 @@
 package n1;
 
-import ei.Offset;
+import kotlin.ranges.ClosedFloatingPointRange;
+
+import kotlin.ranges.RangesKt;
 
 import uk.StringHelpers;
 
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder. current and steps are always 0, so only range varies between instances.
@@ -13,12 +15,12 @@ public final class ProgressBarRangeInfo {
     /**
      * Shared instance whose range is (0, 0).
      */
-    public static final ProgressBarRangeInfo Zero = new ProgressBarRangeInfo(new Offset(0.0f, 0.0f));
+    public static final ProgressBarRangeInfo Zero = new ProgressBarRangeInfo(RangesKt.rangeTo(0.0f, 0.0f));
     public final float current;
-    public final Offset range;
+    public final ClosedFloatingPointRange<Float> range;
     public final int steps;
 
-    public ProgressBarRangeInfo(Offset offset) {
+    public ProgressBarRangeInfo(ClosedFloatingPointRange<Float> offset) {
         this.current = 0.0f;
         this.range = offset;
         this.steps = 0;

@@ -1,19 +1,21 @@
 package n1;
 
-import je.LayoutNodes;
+import androidx.compose.ui.semantics.SemanticsNode;
 
-import el.SemanticsUtils;
+import androidx.compose.ui.semantics.SemanticsNodeKt;
 
-import l1.LayoutNode;
+import androidx.compose.ui.node.DelegatableNodeKt;
 
-import l1.Owner;
+import androidx.compose.ui.node.SemanticsModifierNode;
 
-import wc.Intrinsics;
+import androidx.compose.ui.node.LayoutNode;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SemanticsWrapper {
-    public final Owner rootNode;
+    public final LayoutNode rootNode;
 
-    public SemanticsWrapper(Owner rootNode) {
+    public SemanticsWrapper(LayoutNode rootNode) {
         Intrinsics.checkNotNullParameter(rootNode, "rootNode");
         this.rootNode = rootNode;
     }
@@ -22,9 +24,9 @@ public final class SemanticsWrapper {
      * Builds a new SemanticsNode on every call. Throws if the root owner maps to no layout node.
      */
     public final SemanticsNode getInfo() {
-        LayoutNode node = LayoutNodes.toNode(this.rootNode);
+        SemanticsModifierNode node = SemanticsNodeKt.getOuterSemantics(this.rootNode);
         Intrinsics.checkNotNull(node);
-        Owner owner = SemanticsUtils.ownerOf(node);
+        LayoutNode owner = DelegatableNodeKt.requireLayoutNode(node);
         return new SemanticsNode(node, false, owner);
     }
 }

@@ -1,18 +1,16 @@
 package app.compose;
 
-import animation.Easings;
-import animation.TweenAnimation;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.animation.core.TweenSpec;
 
-import composition.ComposeContext;
-import composition.ComposeContextImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 import graphics.ColorValue;
 
-import markers.Sentinels;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import runtime.StateRemember;
-
-import snapshot.ValueState;
+import androidx.compose.runtime.State;
 
 import units.Dimension;
 
@@ -21,25 +19,25 @@ public abstract class ComposeStates {
     /**
      * One animation spec is built once and shared by all callers.
      */
-    public static final TweenAnimation defaultStyle = new TweenAnimation(15, Easings.defaultEasing, 2);
+    public static final TweenSpec defaultStyle = new TweenSpec(15, 0, EasingKt.getLinearEasing());
 
-    public static final EditorState rememberEditorState(ComposeContext context) {
-        ComposeContextImpl composer = (ComposeContextImpl) context;
+    public static final EditorState rememberEditorState(Composer context) {
+        ComposerImpl composer = (ComposerImpl) context;
 
         // Group keys must stay constant across recompositions. Changing one drops the remembered
         // state.
-        composer.startGroup(1635163520);
+        composer.startReplaceableGroup(1635163520);
         long color = ColorValue.defaultColor;
         // The same state object is kept while its color value is updated on each composition.
-        ValueState colorState = StateRemember.rememberUpdated(new ColorValue(color), composer);
+        State colorState = SnapshotStateKt.rememberUpdatedState(new ColorValue(color), composer, 0);
         Boolean bounded = Boolean.TRUE;
         Dimension radius = new Dimension(Float.NaN);
-        composer.startGroup(511388516);
+        composer.startReplaceableGroup(511388516);
         // A bitwise "|" is used so both changed() calls always run and record their inputs. A
         // short-circuit "||" would skip the second.
         boolean changed = composer.changed(bounded) | composer.changed(radius);
         Object remembered = composer.rememberedValue();
-        Object empty = Sentinels.EMPTY;
+        Object empty = Composer.Companion.getEmpty();
         // rebuild the remembered state when its inputs change or nothing is stored yet
         if (changed || remembered == empty) {
             remembered = new EditorState(true, Float.NaN, colorState);
@@ -47,9 +45,9 @@ public abstract class ComposeStates {
         }
         // Groups are ended in reverse order of starting: the inner group here, the outer one
         // below.
-        composer.endGroup(false);
+        composer.endReplaceableGroup();
         EditorState state = (EditorState) remembered;
-        composer.endGroup(false);
+        composer.endReplaceableGroup();
         return state;
     }
 

@@ -1,36 +1,40 @@
 package app.compose;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import coroutines.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.ShadowChangeListener;
+import kotlin.jvm.functions.Function2;
 
-import helpers.ViewFinder;
+import kotlinx.coroutines.BuildersKt;
 
-import outcome.ResultChecks;
+import kotlinx.coroutines.CoroutineStart;
 
-import signals.SuspendMarker;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import tasks.SuspendTask;
+import kotlin.ResultKt;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that starts three state collectors as sibling coroutines in the given scope.
  */
-public final class LaunchAllCollectorsScope extends SuspendTask implements ShadowChangeListener {
+public final class LaunchAllCollectorsScope extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final StateHolder stateHolder;
 
-    public LaunchAllCollectorsScope(StateHolder stateHolder, Resumable completion) {
+    public LaunchAllCollectorsScope(StateHolder stateHolder, Continuation completion) {
         super(2, completion);
         this.stateHolder = stateHolder;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         LaunchAllCollectorsScope launcher = new LaunchAllCollectorsScope(this.stateHolder, completion);
         // Each run gets a fresh instance bound to its own scope, so a stored scope is never shared
         // between runs.
@@ -40,21 +44,21 @@ public final class LaunchAllCollectorsScope extends SuspendTask implements Shado
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LaunchAllCollectorsScope) create((LaunchScope) obj, (Resumable) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LaunchAllCollectorsScope) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker marker = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons marker = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume is rethrown here, before any collector is launched.
-        ResultChecks.rethrowFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
-        LaunchScope launchScope = (LaunchScope) this.scope;
+        CoroutineScope launchScope = (CoroutineScope) this.scope;
         StateHolder holder = this.stateHolder;
         // Launches return immediately, so the three collectors run concurrently. Their start order
         // says nothing about which one receives values first.
-        ViewFinder.launch(launchScope, null, 0, new FirstStateCollector(holder, null), 3);
-        ViewFinder.launch(launchScope, null, 0, new SecondStateCollector(holder, null), 3);
-        return ViewFinder.launch(launchScope, null, 0, new ThirdStateCollector(holder, null), 3);
+        BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirstStateCollector(holder, null));
+        BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecondStateCollector(holder, null));
+        return BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThirdStateCollector(holder, null));
     }
 }

@@ -1,36 +1,40 @@
 package app.compose;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import coroutines.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.ShadowChangeListener;
+import kotlin.jvm.functions.Function2;
 
-import helpers.ViewFinder;
+import kotlinx.coroutines.BuildersKt;
 
-import outcome.ResultChecks;
+import kotlinx.coroutines.CoroutineStart;
 
-import signals.SuspendMarker;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import tasks.SuspendTask;
+import kotlin.ResultKt;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that starts one nested-state collector in the given scope.
  */
-public final class LaunchNestedCollectorScope extends SuspendTask implements ShadowChangeListener {
+public final class LaunchNestedCollectorScope extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final StateHolder stateHolder;
 
-    public LaunchNestedCollectorScope(StateHolder stateHolder, Resumable completion) {
+    public LaunchNestedCollectorScope(StateHolder stateHolder, Continuation completion) {
         super(2, completion);
         this.stateHolder = stateHolder;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // A fresh instance per run keeps each run's scope separate.
         LaunchNestedCollectorScope launcher = new LaunchNestedCollectorScope(this.stateHolder, completion);
         launcher.scope = obj;
@@ -39,16 +43,16 @@ public final class LaunchNestedCollectorScope extends SuspendTask implements Sha
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LaunchNestedCollectorScope) create((LaunchScope) obj, (Resumable) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LaunchNestedCollectorScope) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker marker = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons marker = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume is rethrown before the collector starts.
-        ResultChecks.rethrowFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         // Returns the launched job without waiting for the collector to finish.
-        return ViewFinder.launch((LaunchScope) this.scope, null, 0, new NestedStateCollector(this.stateHolder, null), 3);
+        return BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NestedStateCollector(this.stateHolder, null));
     }
 }
