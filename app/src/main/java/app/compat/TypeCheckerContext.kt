@@ -15,8 +15,13 @@ import android.view.inputmethod.InputConnection
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentManager
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavType
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
 import com.airbnb.epoxy.b1_2
-import com.facebook.appevents.h_2
+import kotlin.reflect.jvm.internal.impl.types.checker.ClassicTypeSystemContext
+import kotlin.reflect.jvm.internal.impl.types.checker.ClassicTypeSystemContext.DefaultImpls
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 
 import java.io.IOException
@@ -28,32 +33,49 @@ import java.util.Collections
 
 import org.xmlpull.v1.XmlPullParserException
 
+import okhttp3.Headers
+
 import rpc.AsciiMarshaller
 import rpc.Status
 
-import types.DefinitelyNotNullType
-import types.DynamicType
-import types.FlexibleType
-import types.SimpleType
-import types.TypeConstructor
-import types.TypeProjection
-import types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedType
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.model.ArgumentList
+import kotlin.reflect.jvm.internal.impl.types.model.DynamicTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContextKt
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 
-import typesystem.CapturedTypeConstructorMarker
-import typesystem.CapturedTypeMarker
-import typesystem.DefinitelyNotNullTypeMarker
-import typesystem.FlexibleTypeMarker
-import typesystem.KotlinTypeMarker
-import typesystem.SimpleTypeMarker
-import typesystem.TypeArgumentListMarker
-import typesystem.TypeConstructorMarker
-import typesystem.TypeParameterMarker
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeConstructorMarker
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.DefinitelyNotNullTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.FlexibleTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker
 
 /**
  * Implements several unrelated interfaces at once. Most type-system members forward to h_2 and
  * pass this instance as the first argument.
  */
-public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, checker.ClassicTypeSystemContext, storage.CorruptionHandler, b1_2, conversion.ValueConverter, factories.InstanceFactory {
+public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, ClassicTypeSystemContext, storage.CorruptionHandler, b1_2, conversion.ValueConverter, factories.InstanceFactory {
 
     public companion object {
         @JvmField
@@ -83,29 +105,29 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
          * and unmapped classes give false.
          */
         @JvmStatic
-        public fun isMutable(mutable: descriptors.ClassDescriptor): Boolean {
-            val fqName = resolve.DescriptorUtils.getFqName(mutable)
-            return mapping.ClassMapping.mutableToReadOnly.containsKey(fqName)
+        public fun isMutable(mutable: ClassDescriptor): Boolean {
+            val fqName = DescriptorUtils.getFqName(mutable)
+            return JavaToKotlinClassMap.INSTANCE.isMutable(fqName)
         }
 
         @JvmStatic
-        public fun mapJavaToKotlinClass(context: TypeCheckerContext, fqName: names.FqName, builtIns: builtins.KotlinBuiltIns): descriptors.ClassDescriptor? {
-            val classId = mapping.ClassMapping.mapJavaToKotlin(fqName)
+        public fun mapJavaToKotlinClass(context: TypeCheckerContext, fqName: FqName, builtIns: KotlinBuiltIns): ClassDescriptor? {
+            val classId = JavaToKotlinClassMap.INSTANCE.mapJavaToKotlin(fqName)
             return if (classId != null) builtIns.getBuiltInClassByFqName(classId.asSingleFqName()) else null
         }
 
         @JvmStatic
-        public fun toModality(modality: proto.ProtoModality?): descriptors.Modality {
+        public fun toModality(modality: ProtoBuf.Modality?): Modality {
             return when (modality) {
-                proto.ProtoModality.OPEN -> descriptors.Modality.OPEN
-                proto.ProtoModality.ABSTRACT -> descriptors.Modality.ABSTRACT
-                proto.ProtoModality.SEALED -> descriptors.Modality.SEALED
-                else -> descriptors.Modality.FINAL
+                ProtoBuf.Modality.OPEN -> Modality.OPEN
+                ProtoBuf.Modality.ABSTRACT -> Modality.ABSTRACT
+                ProtoBuf.Modality.SEALED -> Modality.SEALED
+                else -> Modality.FINAL
             }
         }
 
         @JvmStatic
-        public fun showColorPicker(manager: FragmentManager, owner: androidx.appcompat.app.m_2, callback: callbacks.ResultCallback) {
+        public fun showColorPicker(manager: FragmentManager, owner: AppCompatActivity, callback: callbacks.ResultCallback) {
             // The listener is registered before the dialog is shown, so a result posted under
             // "color_picker" is never delivered before a listener exists.
             manager.setFragmentResultListener("color_picker", owner, androidx.core.app.h_2(callback, 2))
@@ -114,7 +136,7 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
 
         @JvmStatic
         @Throws(XmlPullParserException::class)
-        public fun checkNavType(value: TypedValue, navType: navigation.ArgumentType?, expectedNavType: navigation.ExpectedArgumentType, argType: String, foundType: String): navigation.ArgumentType {
+        public fun checkNavType(value: TypedValue, navType: NavType<*>?, expectedNavType: NavType<*>, argType: String, foundType: String): NavType<*> {
             // The check is by identity, not equals.
             if (navType != null && navType !== expectedNavType) {
                 throw XmlPullParserException("Type is $argType but found $foundType: ${value.data}")
@@ -123,11 +145,11 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
         }
 
         @JvmStatic
-        public fun combineHeaders(cachedHeaders: http.HeaderSet, networkHeaders: http.HeaderSet): http.HeaderSet {
-            val builder = builders.HeaderSetBuilder()
+        public fun combineHeaders(cachedHeaders: Headers, networkHeaders: Headers): Headers {
+            val builder = Headers.Builder()
             // Names and values are interleaved in one list, so a list of 6 entries holds 3
             // headers.
-            val cachedCount = cachedHeaders.namesAndValues.size / 2
+            val cachedCount = cachedHeaders.size
             for (index in 0 until cachedCount) {
                 val name = cachedHeaders.name(index)
                 val value = cachedHeaders.value(index)
@@ -142,37 +164,37 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
                 // Otherwise the second loop supplies the network copy, and keeping both would
                 // duplicate it.
                 if (isContentSpecific || !isEndToEnd(name) || networkHeaders.get(name) == null) {
-                    builder.addLenient(name, value)
+                    builder.addUnsafeNonAscii(name, value)
                 }
             }
             // Network headers are appended after the retained cached ones, so their relative order
             // is preserved within each source.
-            val networkCount = networkHeaders.namesAndValues.size / 2
+            val networkCount = networkHeaders.size
             for (index in 0 until networkCount) {
                 val name = networkHeaders.name(index)
                 val isContentSpecific = "Content-Length".equals(name, ignoreCase = true)
                         || "Content-Encoding".equals(name, ignoreCase = true)
                         || "Content-Type".equals(name, ignoreCase = true)
                 if (!isContentSpecific && isEndToEnd(name)) {
-                    builder.addLenient(name, networkHeaders.value(index))
+                    builder.addUnsafeNonAscii(name, networkHeaders.value(index))
                 }
             }
             return builder.build()
         }
 
         @JvmStatic
-        public fun convertReadOnlyToMutable(readOnly: descriptors.ClassDescriptor): descriptors.ClassDescriptor {
+        public fun convertReadOnlyToMutable(readOnly: ClassDescriptor): ClassDescriptor {
             // Throws IllegalArgumentException for any class that is not a key of
             // readOnlyToMutable, including classes that are already mutable.
-            val fqName = resolve.DescriptorUtils.getFqName(readOnly)
-            val mutableFqName = mapping.ClassMapping.readOnlyToMutable.get(fqName) as names.FqName?
+            val fqName = DescriptorUtils.getFqName(readOnly)
+            val mutableFqName = JavaToKotlinClassMap.INSTANCE.readOnlyToMutable(fqName)
                 ?: throw IllegalArgumentException("Given class $readOnly is not a read-only collection")
-            return descriptorutil.DescriptorBuiltIns.builtIns(readOnly).getBuiltInClassByFqName(mutableFqName)
+            return DescriptorUtilsKt.getBuiltIns(readOnly).getBuiltInClassByFqName(mutableFqName)
         }
 
         @JvmStatic
-        public fun createController(owner: state.StateOwner): state.StateController {
-            return state.StateController(owner)
+        public fun createController(owner: SavedStateRegistryOwner): SavedStateRegistryController {
+            return SavedStateRegistryController.create(owner)
         }
 
         @JvmStatic
@@ -284,7 +306,7 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
                 start = Math.max(start - beforeLength, 0)
                 end = Math.min(end + afterLength, editable.length)
             }
-            val spans = editable.getSpans(start, end, androidx.emoji2.text.d0_2::class.java)
+            val spans = editable.getSpans(start, end, androidx.emoji2.text.EmojiSpan::class.java)
             if (spans != null && spans.isNotEmpty()) {
                 // Widen the range to cover every span it touches
                 for (span in spans) {
@@ -315,28 +337,28 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
         }
     }
 
-    public override fun newCapturedTypeConstructor(capturedType: CapturedTypeMarker): checker.NewCapturedTypeConstructor = h_2.W0(this, capturedType)
+    public override fun newCapturedTypeConstructor(capturedType: CapturedTypeMarker): NewCapturedTypeConstructor = DefaultImpls.typeConstructor(this, capturedType) as NewCapturedTypeConstructor
 
-    public override fun unwrapType(type: KotlinTypeMarker): UnwrappedType = h_2.C0(this, type)
+    public override fun unwrapType(type: KotlinTypeMarker): UnwrappedType = (type as KotlinType).unwrap()
 
     /**
      * Always false here; subclasses may override.
      */
     public open fun isSpanSupported(spannable: Spannable): Boolean = false
 
-    public override fun getArgument(simpleType: SimpleTypeMarker, index: Int): TypeProjection = h_2.J(this, simpleType, index)
+    public override fun getArgument(simpleType: SimpleTypeMarker, index: Int): TypeProjection = DefaultImpls.getArgument(this, simpleType, index) as TypeProjection
 
     /**
      * Only simple types get the nullable flag; any other type is returned unchanged.
      */
-    public open fun makeNullable(type: KotlinTypeMarker): KotlinTypeMarker {
+    public override fun makeNullable(type: KotlinTypeMarker): KotlinTypeMarker {
         val simpleType = asSimpleType(type)
         return if (simpleType != null) withNullability(simpleType, true) else type
     }
 
-    public override fun simpleTypeOf(simpleType: SimpleTypeMarker): SimpleType = h_2.u(this, simpleType)
+    public override fun simpleTypeOf(simpleType: SimpleTypeMarker): SimpleType = DefaultImpls.asSimpleType(this, simpleType) as SimpleType
 
-    public override fun isUnwrappedTypeAccepted(type: UnwrappedType): Boolean = h_2.X(this, type)
+    public override fun isUnwrappedTypeAccepted(type: UnwrappedType): Boolean = !DefaultImpls.isError(this, type)
 
     /**
      * Messages are discarded.
@@ -349,7 +371,7 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
      */
     public open fun queryEmptyIntentList(manager: PackageManager, intent: Intent): List<ResolveInfo> = Collections.emptyList()
 
-    public override fun typeConstructorOf(simpleType: SimpleTypeMarker): TypeConstructor = h_2.V0(this, simpleType)
+    public override fun typeConstructorOf(simpleType: SimpleTypeMarker): TypeConstructor = DefaultImpls.typeConstructor(this, simpleType) as TypeConstructor
 
     public open fun setCardRadius(delegate: androidx.appcompat.widget.z_2, radius: Float) {
         val background = delegate.b as cards.RoundedDrawable
@@ -386,7 +408,7 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
         }
     }
 
-    public override fun asCapturedType(simpleType: SimpleTypeMarker): CapturedTypeMarker? = h_2.k(this, simpleType)
+    public override fun asCapturedType(simpleType: SimpleTypeMarker): CapturedTypeMarker? = DefaultImpls.asCapturedType(this, simpleType)
 
     public open fun setViewVisibilityFlags(flags: Int, view: View) {
         // The reflective lookup runs once per process. The fetched flag is set even when the field
@@ -411,23 +433,23 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
         }
     }
 
-    public override fun withNullability(simpleType: SimpleTypeMarker, nullable: Boolean): SimpleType = h_2.Z0(this, simpleType, nullable)
+    public override fun withNullability(simpleType: SimpleTypeMarker, nullable: Boolean): SimpleTypeMarker = DefaultImpls.withNullability(this, simpleType, nullable)
 
-    public override fun upperBoundIfFlexible(type: KotlinTypeMarker): SimpleTypeMarker = h_2.Y0(this, type)
+    public override fun upperBoundIfFlexible(type: KotlinTypeMarker): SimpleTypeMarker = asFlexibleType(type)?.let { upperBound(it) } ?: asSimpleType(type)!!
 
-    public override fun isDenotable(typeConstructor: TypeConstructorMarker): Boolean = h_2.g0(this, typeConstructor)
+    public override fun isDenotable(typeConstructor: TypeConstructorMarker): Boolean = DefaultImpls.isDenotable(this, typeConstructor)
 
-    public override fun isMarkedNullable(simpleType: SimpleTypeMarker): Boolean = h_2.n0(this, simpleType)
+    public override fun isMarkedNullable(simpleType: SimpleTypeMarker): Boolean = DefaultImpls.isMarkedNullable(this, simpleType)
 
-    public override fun asFlexibleType(type: KotlinTypeMarker): FlexibleType? = h_2.n(this, type)
+    public override fun asFlexibleType(type: KotlinTypeMarker): FlexibleTypeMarker? = DefaultImpls.asFlexibleType(this, type)
 
-    public override fun possibleIntegerTypes(simpleType: SimpleTypeMarker): Collection<KotlinTypeMarker> = h_2.H0(this, simpleType)
+    public override fun possibleIntegerTypes(simpleType: SimpleTypeMarker): Collection<KotlinTypeMarker> = DefaultImpls.possibleIntegerTypes(this, simpleType)
 
-    public override fun lowerBoundIfFlexible(type: KotlinTypeMarker): SimpleTypeMarker = h_2.A0(this, type)
+    public override fun lowerBoundIfFlexible(type: KotlinTypeMarker): SimpleTypeMarker = asFlexibleType(type)?.let { lowerBound(it) } ?: asSimpleType(type)!!
 
-    public override fun isStubType(simpleType: SimpleTypeMarker): Boolean = h_2.j0(this, simpleType)
+    public override fun isStubType(simpleType: SimpleTypeMarker): Boolean = DefaultImpls.isStubType(this, simpleType)
 
-    public override fun lowerBound(flexibleType: FlexibleTypeMarker): SimpleType = h_2.z0(this, flexibleType)
+    public override fun lowerBound(flexibleType: FlexibleTypeMarker): SimpleTypeMarker = DefaultImpls.lowerBound(this, flexibleType)
 
     /**
      * True only when the type is simple and also definitely-not-null; flexible types give false.
@@ -437,16 +459,16 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
     }
 
     public override fun validateSimpleType(simpleType: SimpleTypeMarker) {
-        h_2.u0(this, simpleType)
+        require(simpleType is SimpleType) { "Not a classic simple type: $simpleType" }
     }
 
-    public override fun isNullableType(type: KotlinTypeMarker): Boolean = h_2.o0(this, type)
+    public override fun isNullableType(type: KotlinTypeMarker): Boolean = DefaultImpls.isNullableType(this, type)
 
-    public override fun capturedLowerType(capturedType: CapturedTypeMarker): UnwrappedType = h_2.B0(this, capturedType)
+    public override fun capturedLowerType(capturedType: CapturedTypeMarker): UnwrappedType? = DefaultImpls.lowerType(this, capturedType) as UnwrappedType?
 
-    public override fun isIntersection(typeConstructor: TypeConstructorMarker): Boolean = h_2.e0(this, typeConstructor)
+    public override fun isIntersection(typeConstructor: TypeConstructorMarker): Boolean = DefaultImpls.isIntersection(this, typeConstructor)
 
-    public override fun getArgumentAt(arguments: TypeArgumentListMarker, index: Int): TypeProjection = h_2.H(this, arguments, index)
+    public override fun getArgumentAt(arguments: TypeArgumentListMarker, index: Int): TypeProjection = (if (arguments is SimpleTypeMarker) getArgument(arguments, index) else (arguments as ArgumentList)[index]) as TypeProjection
 
     public override fun isStarProjection(receiver: TypeProjection): Boolean = receiver.isStarProjection()
 
@@ -454,11 +476,11 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
         return isClassTypeConstructor(typeConstructorOf(receiver))
     }
 
-    public override fun argumentsCount(type: KotlinTypeMarker): Int = h_2.i(this, type)
+    public override fun argumentsCount(type: KotlinTypeMarker): Int = DefaultImpls.argumentsCount(this, type)
 
-    public override fun argumentListSize(arguments: TypeArgumentListMarker): Int = h_2.S0(this, arguments)
+    public override fun argumentListSize(arguments: TypeArgumentListMarker): Int = if (arguments is SimpleTypeMarker) argumentsCount(arguments) else (arguments as ArgumentList).size
 
-    public override fun createFlexibleType(lower: SimpleTypeMarker, upper: SimpleTypeMarker): UnwrappedType = h_2.B(this, lower, upper)
+    public override fun createFlexibleType(lower: SimpleTypeMarker, upper: SimpleTypeMarker): KotlinTypeMarker = DefaultImpls.createFlexibleType(this, lower, upper)
 
     /**
      * Non-simple receivers give false.
@@ -474,9 +496,9 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
         asFlexibleType(receiver)?.let { recordTypeError(it) }
     }
 
-    public override fun originalType(definitelyNotNull: DefinitelyNotNullTypeMarker): SimpleType = h_2.D0(this, definitelyNotNull)
+    public override fun originalType(definitelyNotNull: DefinitelyNotNullTypeMarker): SimpleType = DefaultImpls.original(this, definitelyNotNull) as SimpleType
 
-    public override fun asArgumentList(simpleType: SimpleTypeMarker): TypeArgumentListMarker = h_2.j(this, simpleType)
+    public override fun asArgumentList(simpleType: SimpleTypeMarker): TypeArgumentListMarker = DefaultImpls.asArgumentList(this, simpleType)
 
     /**
      * Every value converts to its toString() form.
@@ -485,19 +507,19 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
 
     public override fun create(): Any = models.EmptyModel()
 
-    public override fun typeParameterDependsOn(parameter: TypeParameterMarker, typeConstructor: TypeConstructorMarker): Boolean = h_2.Y(this, parameter, typeConstructor)
+    public override fun typeParameterDependsOn(parameter: TypeParameterMarker, typeConstructor: TypeConstructorMarker): Boolean = DefaultImpls.hasRecursiveBounds(this, parameter, typeConstructor)
 
     public override fun validateTypeArguments(simpleType: SimpleTypeMarker) {
-        h_2.v0(this, simpleType)
+        require(DefaultImpls.getArguments(this, simpleType).all { it is TypeProjection }) { "Not classic type arguments: $simpleType" }
     }
 
     public override fun getProjectedType(receiver: TypeProjection): UnwrappedType {
         return receiver.type.unwrap()
     }
 
-    public override fun isClassTypeConstructor(typeConstructor: TypeConstructorMarker): Boolean = h_2.l0(this, typeConstructor)
+    public override fun isClassTypeConstructor(typeConstructor: TypeConstructorMarker): Boolean = DefaultImpls.isClassTypeConstructor(this, typeConstructor)
 
-    public override fun asDynamicType(type: KotlinTypeMarker): DynamicType? = h_2.p(this, type)
+    public override fun asDynamicType(type: FlexibleTypeMarker): DynamicTypeMarker? = DefaultImpls.asDynamicType(this, type)
 
     public override fun isIntegerLiteralType(receiver: SimpleTypeMarker): Boolean {
         return isIntegerLiteralTypeConstructor(typeConstructorOf(receiver))
@@ -513,7 +535,7 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
         throw exception
     }
 
-    public override fun areEqualTypeConstructors(first: TypeConstructorMarker, second: TypeConstructorMarker): Boolean = h_2.h(this, first, second)
+    public override fun areEqualTypeConstructors(first: TypeConstructorMarker, second: TypeConstructorMarker): Boolean = DefaultImpls.areEqualTypeConstructors(this, first, second)
 
     /**
      * "0" takes a fast path to OK. One digit d maps to index d, and two digits "42" map to index
@@ -553,7 +575,7 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
                 }
             }
         }
-        return Status.UNKNOWN.withDescription("Unknown code " + String(bytes, charsets.CharsetHolder.CHARSET))
+        return Status.UNKNOWN.withDescription("Unknown code " + String(bytes, Charsets.US_ASCII))
     }
 
     /**
@@ -561,9 +583,9 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
      */
     public override fun toAsciiBytes(serializable: Serializable): ByteArray = (serializable as Status).code.valueAscii
 
-    public override fun asSimpleType(type: KotlinTypeMarker): SimpleType? = h_2.o(this, type)
+    public override fun asSimpleType(type: KotlinTypeMarker): SimpleTypeMarker? = DefaultImpls.asSimpleType(this, type)
 
-    public override fun isIntegerLiteralTypeConstructor(typeConstructor: TypeConstructorMarker): Boolean = h_2.f0(this, typeConstructor)
+    public override fun isIntegerLiteralTypeConstructor(typeConstructor: TypeConstructorMarker): Boolean = DefaultImpls.isIntegerLiteralTypeConstructor(this, typeConstructor)
 
     /**
      * Errors are discarded.
@@ -571,33 +593,33 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
     public override fun onError(error: Throwable) {
     }
 
-    public override fun projectionOf(capturedConstructor: capture.CapturedTypeConstructor): TypeProjection = h_2.I0(this, capturedConstructor)
+    public override fun projectionOf(capturedConstructor: CapturedTypeConstructor): TypeProjection = capturedConstructor.projection
 
-    public override fun makeNonNullable(type: KotlinTypeMarker): KotlinTypeMarker = h_2.a1(this, type)
+    public override fun makeNonNullable(type: KotlinTypeMarker): KotlinTypeMarker = DefaultImpls.withNullability(this, type, false)
 
-    public override fun getParameter(typeConstructor: TypeConstructorMarker, index: Int): TypeParameterMarker = h_2.O(this, typeConstructor, index)
+    public override fun getParameter(typeConstructor: TypeConstructorMarker, index: Int): TypeParameterMarker = DefaultImpls.getParameter(this, typeConstructor, index)
 
-    public override fun upperBound(flexibleType: FlexibleTypeMarker): SimpleType = h_2.X0(this, flexibleType)
+    public override fun upperBound(flexibleType: FlexibleTypeMarker): SimpleTypeMarker = DefaultImpls.upperBound(this, flexibleType)
 
-    public override fun isProjectionNotNull(capturedType: CapturedTypeMarker): Boolean = h_2.t0(this, capturedType)
+    public override fun isProjectionNotNull(capturedType: CapturedTypeMarker): Boolean = DefaultImpls.isProjectionNotNull(this, capturedType)
 
-    public override fun hasFlexibleNullability(type: KotlinTypeMarker): Boolean = h_2.q0(this, type)
+    public override fun hasFlexibleNullability(type: KotlinTypeMarker): Boolean = isMarkedNullable(lowerBoundIfFlexible(type)) != isMarkedNullable(upperBoundIfFlexible(type))
 
-    public override fun identicalArguments(first: SimpleTypeMarker, second: SimpleTypeMarker): Boolean = h_2.Z(this, first, second)
+    public override fun identicalArguments(first: SimpleTypeMarker, second: SimpleTypeMarker): Boolean = DefaultImpls.identicalArguments(this, first, second)
 
-    public override fun getTypeArgument(type: KotlinTypeMarker, index: Int): TypeProjection = h_2.I(this, type, index)
+    public override fun getTypeArgument(type: KotlinTypeMarker, index: Int): TypeProjection = DefaultImpls.getArgument(this, type, index) as TypeProjection
 
-    public override fun parametersCount(typeConstructor: TypeConstructorMarker): Int = h_2.E0(this, typeConstructor)
+    public override fun parametersCount(typeConstructor: TypeConstructorMarker): Int = DefaultImpls.parametersCount(this, typeConstructor)
 
     public open fun recordTypeError(flexibleType: FlexibleTypeMarker) {
-        h_2.m(this, flexibleType)
+        require(flexibleType is FlexibleType) { "Not a classic flexible type: $flexibleType" }
     }
 
-    public override fun intersectTypes(types: ArrayList<KotlinTypeMarker>): UnwrappedType = h_2.b0(this, types)
+    public override fun intersectTypes(types: Collection<KotlinTypeMarker>): KotlinTypeMarker = DefaultImpls.intersectTypes(this, types)
 
-    public override fun isAnyConstructor(typeConstructor: TypeConstructorMarker): Boolean = h_2.h0(this, typeConstructor)
+    public override fun isAnyConstructor(typeConstructor: TypeConstructorMarker): Boolean = DefaultImpls.isAnyConstructor(this, typeConstructor)
 
-    public override fun upperBoundCount(parameter: TypeParameterMarker): Int = h_2.U(this, parameter)
+    public override fun upperBoundCount(parameter: TypeParameterMarker): Int = DefaultImpls.getUpperBounds(this, parameter).size
 
     public open fun registerSerializers(registry: encoders.EncoderRegistry) {
         // Throws ClassCastException unless the registry is a JsonEncoderBuilder.
@@ -661,32 +683,32 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, check
     public override fun stop() {
     }
 
-    public override fun capturedTypeConstructor(capturedType: CapturedTypeMarker): CapturedTypeConstructorMarker = h_2.v(this, capturedType)
+    public override fun capturedTypeConstructor(capturedType: CapturedTypeMarker): CapturedTypeConstructorMarker = DefaultImpls.typeConstructor(this, capturedType)
 
-    public override fun supertypes(typeConstructor: TypeConstructorMarker): Collection<KotlinTypeMarker> = h_2.U0(this, typeConstructor)
+    public override fun supertypes(typeConstructor: TypeConstructorMarker): Collection<KotlinTypeMarker> = DefaultImpls.supertypes(this, typeConstructor)
 
-    public override fun isNothingConstructor(typeConstructor: TypeConstructorMarker): Boolean = h_2.m0(this, typeConstructor)
+    public override fun isNothingConstructor(typeConstructor: TypeConstructorMarker): Boolean = DefaultImpls.isNothingConstructor(this, typeConstructor)
 
     public open fun getProviderInfoLegacy(info: ResolveInfo): ProviderInfo {
         // Always throws; any caller must avoid this path.
         throw IllegalStateException("Unable to get provider info prior to API 19")
     }
 
-    public override fun isCommonFinalClassConstructor(typeConstructor: TypeConstructorMarker): Boolean = h_2.p0(this, typeConstructor)
+    public override fun isCommonFinalClassConstructor(typeConstructor: TypeConstructorMarker): Boolean = DefaultImpls.isCommonFinalClassConstructor(this, typeConstructor)
 
     @Throws(PackageManager.NameNotFoundException::class)
     public open fun getPackageSignatures(manager: PackageManager, packageName: String): Array<Signature>? {
         return manager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
     }
 
-    public override fun isClassicCapturedType(receiver: CapturedTypeMarker): Boolean = receiver is capture.CapturedType
+    public override fun isClassicCapturedType(receiver: CapturedTypeMarker): Boolean = receiver is CapturedType
 
-    public override fun getVariance(receiver: TypeProjection): Int {
+    public override fun getVariance(receiver: TypeArgumentMarker): TypeVariance {
         // Projection kinds are mapped to the Int variance code expected by the marker interface.
-        return variance.VarianceMapping.convertVariance(receiver.projectionKind)
+        return TypeSystemContextKt.convertVariance((receiver as TypeProjection).projectionKind)
     }
 
-    public override fun asDefinitelyNotNullType(simpleType: SimpleTypeMarker): DefinitelyNotNullType? = h_2.l(this, simpleType)
+    public override fun asDefinitelyNotNullType(simpleType: SimpleTypeMarker): DefinitelyNotNullTypeMarker? = DefaultImpls.asDefinitelyNotNullType(this, simpleType)
 
     public open fun isSimpleType(receiver: KotlinTypeMarker): Boolean {
         return receiver is SimpleTypeMarker && isMarkedNullable(receiver)

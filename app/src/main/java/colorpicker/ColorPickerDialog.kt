@@ -1,0 +1,20 @@
+package colorpicker
+
+import android.app.Dialog
+import android.graphics.Color
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+
+/** Lists a few colours; the one tapped is posted under "color_picker" as "color". */
+class ColorPickerDialog : DialogFragment() {
+    private val colors = intArrayOf(Color.BLACK, Color.WHITE, Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW)
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        AlertDialog.Builder(requireContext())
+            .setItems(colors.map { String.format("#%06X", it and 0xFFFFFF) }.toTypedArray()) { _, which ->
+                parentFragmentManager.setFragmentResult("color_picker", bundleOf("color" to colors[which]))
+            }
+            .create()
+}

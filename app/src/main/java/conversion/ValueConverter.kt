@@ -1,0 +1,5 @@
+package conversion
+
+interface ValueConverter {
+    fun convert(value: Any): Any
+}

@@ -1,0 +1,5 @@
+package factories
+
+interface InstanceFactory {
+    fun create(): Any
+}

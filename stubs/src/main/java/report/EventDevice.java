@@ -1,0 +1,5 @@
+// Stand-in for a Crashlytics report part (EventDevice), as its encoder registration names it.
+package report;
+
+public interface EventDevice {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Crashlytics report part (Event), as its encoder registration names it.
+package report;
+
+public final class EventImpl implements Event {
+}
