@@ -46,6 +46,7 @@ public final class BackendServer {
         }
         BackendServer backend = new BackendServer();
         server.createContext(CATEGORIES, backend::categories);
+        server.createContext("/api/removebg/v1/cutout", new RemoveBackgroundHandler());
         server.start();
     }
 
