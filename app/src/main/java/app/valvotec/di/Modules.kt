@@ -6,6 +6,7 @@ import callback.PurchaseCallback
 import com.google.gson.Gson
 import data.AssetStore
 import data.CategoryRepository
+import data.RemoveBackgroundRepository
 import data.TemplateLoader
 import java.io.File
 import ixvelio.app.valvotec.R
@@ -26,4 +27,7 @@ val appModules = module {
     single { TemplateLoader(androidContext(), get()) }
     viewModel { DialogViewModel() }
     viewModel { HomeViewModel(get(), get(), get(), get()) }
+
+    // Background removal
+    single { RemoveBackgroundRepository(androidContext().getString(R.string.base_endpoint)) }
 }
