@@ -15,4 +15,9 @@ public final class f_2 {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** The template's aspect ratio as a ConstraintLayout dimensionRatio, e.g. "1080:1920". */
+    public static String B(ixvelio.app.valvotec.data.template.Template template) {
+        return template.getAspectRatio().getWidth() + ":" + template.getAspectRatio().getHeight();
+    }
 }

@@ -22,7 +22,7 @@ class TemplateWhiteItemView @JvmOverloads constructor(
     /**
      * Square thumbnail size the model applies when an optimized thumbnail URL exists.
      */
-    val thumbnailSize: Int = k_2.x(32.0f)
+    val thumbnailSize: Int = k_2.x(32.0f).toInt()
 
     /**
      * The model's bind always assigns this before handlePostBind reads it.

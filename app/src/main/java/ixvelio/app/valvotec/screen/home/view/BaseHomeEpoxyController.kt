@@ -66,7 +66,7 @@ open class BaseHomeEpoxyController : EpoxyController() {
     private fun homeItemView(item: HomeTemplateCategory) {
         HomeTemplateCarouselModel().apply {
             id("home_service_carousel_${item}")
-            padding(com.airbnb.epoxy.m_2())
+            padding(com.airbnb.epoxy.Carousel.Padding.dp(16, 0, 16, 0, 8))
             val items = item.items ?: emptyList()
             // Non-basic sections preview at most homeCategoryTemplatePreviewNum templates plus a
             // trailing "more" tile. With a limit of 5, 8 templates give 6 tiles and 3 templates

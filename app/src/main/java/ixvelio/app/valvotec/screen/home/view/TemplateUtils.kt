@@ -1,11 +1,14 @@
 package ixvelio.app.valvotec.screen.home.view
 
 import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import androidx.annotation.DrawableRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.k_2
 import ixvelio.app.valvotec.data.template.AspectRatio
 import ixvelio.app.valvotec.data.template.Background
 import ixvelio.app.valvotec.data.template.Template
@@ -27,8 +30,8 @@ object TemplateUtils {
         // Returns null when gridCol is not a number.
         val numberOfItems = gridCol.toFloatOrNull() ?: return null
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels.toFloat()
-        val spaceL = 16f.dp
-        val spaceM = 8f.dp
+        val spaceL = k_2.x(16f)
+        val spaceM = k_2.x(8f)
         // A whole column count keeps side margins on both edges. A fractional count keeps one,
         // since the last item runs off screen.
         val devideItem = if (numberOfItems == numberOfItems.toInt().toFloat()) 2 else 1
@@ -43,9 +46,10 @@ object TemplateUtils {
         )
     }
 
-    fun View.loadThumbnail(
+    fun loadThumbnail(
+        view: View,
         templateItem: Template,
-        @DrawableRes placeholder: Int,
+        size: Int,
         onLoaded: (Uri) -> Unit
     ) {
         val cacheName = templateItem.getCacheThumbnailName()
@@ -55,7 +59,12 @@ object TemplateUtils {
             val uri = Uri.fromFile(cacheFile)
             onLoaded(uri)
         } else {
-            viewScope.launch(Dispatchers.IO) {
+            // Made on the device: the template's background at its aspect ratio, `size` px wide.
+            view.viewScope.launch(Dispatchers.IO) {
+                val bitmap = Bitmap.createBitmap(size, (size / templateItem.getImageRatio()).toInt(), Bitmap.Config.ARGB_8888)
+                bitmap.eraseColor(templateItem.background?.color?.let(Color::parseColor) ?: Color.WHITE)
+                cacheFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                withContext(Dispatchers.Main) { onLoaded(Uri.fromFile(cacheFile)) }
             }
         }
     }
