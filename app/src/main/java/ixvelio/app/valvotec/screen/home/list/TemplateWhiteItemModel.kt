@@ -11,10 +11,10 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
-import kotlin.jvm.internal.l_2
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.home.view.TemplateUtils
+import ixvelio.app.valvotec.screen.home.view.stringByName
 
 class TemplateWhiteItemModel : EpoxyModel<TemplateWhiteItemView>(), GeneratedModel<TemplateWhiteItemView> {
     /**
@@ -88,7 +88,7 @@ class TemplateWhiteItemModel : EpoxyModel<TemplateWhiteItemView>(), GeneratedMod
         }
 
         // Falls back to the raw title and then to empty, which hides the title view.
-        val label = l_2.y(view.context, view.item.titleIdName)
+        val label = view.context.stringByName(view.item.titleIdName)
             ?: view.item.title
             ?: ""
         binding.title.isVisible = label.isNotBlank()

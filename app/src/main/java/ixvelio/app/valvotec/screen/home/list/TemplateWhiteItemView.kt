@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.TemplateWhiteItemBinding
-import kotlin.jvm.internal.k_2
 import ixvelio.app.valvotec.data.template.Template
+import ixvelio.app.valvotec.screen.home.view.dp
 
 class TemplateWhiteItemView @JvmOverloads constructor(
     context: Context,
@@ -22,7 +22,7 @@ class TemplateWhiteItemView @JvmOverloads constructor(
     /**
      * Square thumbnail size the model applies when an optimized thumbnail URL exists.
      */
-    val thumbnailSize: Int = k_2.x(32.0f).toInt()
+    val thumbnailSize: Int = 32.0f.dp.toInt()
 
     /**
      * The model's bind always assigns this before handlePostBind reads it.

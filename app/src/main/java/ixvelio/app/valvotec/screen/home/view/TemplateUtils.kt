@@ -8,7 +8,6 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlin.jvm.internal.k_2
 import ixvelio.app.valvotec.data.template.AspectRatio
 import ixvelio.app.valvotec.data.template.Background
 import ixvelio.app.valvotec.data.template.Template
@@ -30,8 +29,8 @@ object TemplateUtils {
         // Returns null when gridCol is not a number.
         val numberOfItems = gridCol.toFloatOrNull() ?: return null
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels.toFloat()
-        val spaceL = k_2.x(16f)
-        val spaceM = k_2.x(8f)
+        val spaceL = 16f.dp
+        val spaceM = 8f.dp
         // A whole column count keeps side margins on both edges. A fractional count keeps one,
         // since the last item runs off screen.
         val devideItem = if (numberOfItems == numberOfItems.toInt().toFloat()) 2 else 1

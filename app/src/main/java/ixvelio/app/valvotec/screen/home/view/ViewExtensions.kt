@@ -1,5 +1,7 @@
 package ixvelio.app.valvotec.screen.home.view
 
+import android.content.Context
+import android.content.res.Resources
 import android.view.View
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.ValvoTecApplication
@@ -24,3 +26,10 @@ val View.viewScope: CoroutineScope
 
 /** The file of this name in the app's cache folder. */
 fun String.cacheFile(): File = File(ValvoTecApplication.getAppContext().cacheDir, this)
+
+/** dp to px on this device. */
+val Float.dp: Float get() = this * Resources.getSystem().displayMetrics.density
+
+/** The string resource called [name], or null when there is none. */
+fun Context.stringByName(name: String?): String? =
+    name?.let { resources.getIdentifier(it, "string", packageName) }?.takeIf { it != 0 }?.let(::getString)
