@@ -83,7 +83,7 @@ class TemplateWhiteItemModel : EpoxyModel<TemplateWhiteItemView>(), GeneratedMod
                 height = ViewGroup.LayoutParams.MATCH_PARENT
             }.also { binding.viewThumbnail.layoutParams = it }
             TemplateUtils.loadThumbnail(view, view.item, r.toInt()) {
-                view.binding.viewThumbnail.setImageURI(it)
+                view.binding.viewThumbnail.load(it)
             }
         }
 
