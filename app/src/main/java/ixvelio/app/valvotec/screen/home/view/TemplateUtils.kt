@@ -1,11 +1,13 @@
 package ixvelio.app.valvotec.screen.home.view
 
 import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import androidx.annotation.DrawableRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ixvelio.app.valvotec.data.template.AspectRatio
 import ixvelio.app.valvotec.data.template.Background
 import ixvelio.app.valvotec.data.template.Template
@@ -43,9 +45,10 @@ object TemplateUtils {
         )
     }
 
-    fun View.loadThumbnail(
+    fun loadThumbnail(
+        view: View,
         templateItem: Template,
-        @DrawableRes placeholder: Int,
+        size: Int,
         onLoaded: (Uri) -> Unit
     ) {
         val cacheName = templateItem.getCacheThumbnailName()
@@ -55,7 +58,12 @@ object TemplateUtils {
             val uri = Uri.fromFile(cacheFile)
             onLoaded(uri)
         } else {
-            viewScope.launch(Dispatchers.IO) {
+            // Made on the device: the template's background at its aspect ratio, `size` px wide.
+            view.viewScope.launch(Dispatchers.IO) {
+                val bitmap = Bitmap.createBitmap(size, (size / templateItem.getImageRatio()).toInt(), Bitmap.Config.ARGB_8888)
+                bitmap.eraseColor(templateItem.background?.color?.let(Color::parseColor) ?: Color.WHITE)
+                cacheFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                withContext(Dispatchers.Main) { onLoaded(Uri.fromFile(cacheFile)) }
             }
         }
     }
