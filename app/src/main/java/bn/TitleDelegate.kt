@@ -1,8 +1,13 @@
 package bn
 
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import common.PopupCallbacks
+import ixvelio.app.valvotec.R
+import state.ProcessError
 import ixvelio.app.valvotec.repository.SubscriptionRepository
 import org.koin.android.ext.android.get
 
@@ -24,4 +29,20 @@ abstract class TitleDelegate : AppCompatActivity() {
 
     /** An event a fragment's view model shared with its host; none is handled by default. */
     open fun onSharedEvent(fragment: Fragment, event: Any?) {}
+
+    // Popups of the cut-out editor.
+
+    /** A popup with [body]; its OK runs [onConfirm], and [callbacks] CANCEL adds a cancel button. */
+    fun showPopup(title: String? = null, body: String, onConfirm: () -> Unit, callbacks: PopupCallbacks = PopupCallbacks.NONE) {
+        val builder = MaterialAlertDialogBuilder(this).setTitle(title).setMessage(body)
+            .setPositiveButton(R.string.common_ok) { _, _ -> onConfirm() }
+        if (callbacks == PopupCallbacks.CANCEL) builder.setNegativeButton(R.string.common_cancel, null)
+        builder.show()
+    }
+
+    /** Tells the user that [error] happened; [onDone] answers its button. */
+    fun showError(error: ProcessError, title: String?, onDone: DialogInterface.OnClickListener) {
+        MaterialAlertDialogBuilder(this).setTitle(title).setMessage(R.string.remove_background_failed)
+            .setPositiveButton(R.string.common_done, onDone).show()
+    }
 }

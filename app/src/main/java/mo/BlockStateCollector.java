@@ -2,24 +2,24 @@ package mo;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import pk.CoroutineScope;
-import pk.ViewExtensions;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import ph.Continuation;
+import kotlin.coroutines.Continuation;
 
-import qh.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import qn.BlockState;
 
-import rh.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import b8.ResultKt;
+import kotlin.ResultKt;
 
-import lh.Unit;
+import kotlin.Unit;
 
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yh.ShadowChangeListener;
+import kotlin.jvm.functions.Function2;
 
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 
@@ -28,7 +28,7 @@ import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFra
  * null state clears it. Both updates go through launchWhenCreated on the view lifecycle scope, so
  * they wait until the view lifecycle is at least CREATED.
  */
-public final class BlockStateCollector extends SuspendLambda implements ShadowChangeListener {
+public final class BlockStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object obj;
     public final CoroutineScope scope;
@@ -76,7 +76,7 @@ public final class BlockStateCollector extends SuspendLambda implements ShadowCh
             // arrives after the view is destroyed fails here.
             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-            ViewExtensions.lifecycleScope(viewLifecycleOwner).launchWhenCreated(new ShowBlockMessage(messageRes, fragment, null));
+            LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner).launchWhenCreated(new ShowBlockMessage(messageRes, fragment, null));
             shown = unit;
         } else {
             shown = null;
@@ -85,7 +85,7 @@ public final class BlockStateCollector extends SuspendLambda implements ShadowCh
             int i = RemoveBackgroundMainEditorFragment.DEFAULT_TAB;
             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-            ViewExtensions.lifecycleScope(viewLifecycleOwner).launchWhenCreated(new ClearBlockMessage(fragment, null));
+            LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner).launchWhenCreated(new ClearBlockMessage(fragment, null));
         }
         return unit;
     }

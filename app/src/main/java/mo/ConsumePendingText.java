@@ -1,18 +1,18 @@
 package mo;
 
-import sk.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import ph.Continuation;
+import kotlin.coroutines.Continuation;
 
-import qh.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rh.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import b8.ResultKt;
+import kotlin.ResultKt;
 
-import lh.Unit;
+import kotlin.Unit;
 
-import yh.ShadowChangeListener;
+import kotlin.jvm.functions.Function2;
 
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 
@@ -20,7 +20,7 @@ import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFra
  * Collects pendingText. Any non-null value is consumed by resetting pendingText to null. The
  * received string itself is not used here.
  */
-public final class ConsumePendingText extends SuspendLambda implements ShadowChangeListener {
+public final class ConsumePendingText extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object obj;
     public final RemoveBackgroundMainEditorFragment fragment;

@@ -6,17 +6,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import bn.TitleDelegate;
 
-import ph.Continuation;
+import kotlin.coroutines.Continuation;
 
-import qh.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rh.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import b8.ResultKt;
+import kotlin.ResultKt;
 
-import lh.Unit;
+import kotlin.Unit;
 
-import yh.ShadowChangeListener;
+import kotlin.jvm.functions.Function2;
 
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData;
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
@@ -25,7 +25,7 @@ import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFra
  * Collects RemovingImageData emissions. A non-null value is handed back to the hosting activity as
  * its result, and that activity is finished. A null emission is ignored.
  */
-public final class FinishWithResultCollector extends SuspendLambda implements ShadowChangeListener {
+public final class FinishWithResultCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object obj;
     public final RemoveBackgroundMainEditorFragment fragment;

@@ -1,37 +1,35 @@
 package mo;
 
-import a1.Strings;
-
 import android.content.Context;
 import android.os.Bundle;
 
 import java.util.HashMap;
 
-import sk.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.valvotec.R;
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 
-import y3.NavAction;
-import y3.NavBackStackEntry;
-import y3.NavController;
-import y3.NavDestination;
-import y3.NavDestinationHelper;
-import y3.NavOptions;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.NavOptions;
 
-import mh.ArrayDeque;
+import java.util.List;
 
-import ph.Continuation;
+import kotlin.coroutines.Continuation;
 
-import qh.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rh.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import b8.ResultKt;
+import kotlin.ResultKt;
 
-import lh.Unit;
+import kotlin.Unit;
 
-import yh.ShadowChangeListener;
+import kotlin.jvm.functions.Function2;
 
 import jo.EditorUiState;
 
@@ -39,7 +37,7 @@ import jo.EditorUiState;
  * Collects pendingNavigation. A non-null string is sent as maskPath, together with the current
  * bitmapPath, to the crop destination. pendingNavigation is then reset to null.
  */
-public final class NavigateToCropCollector extends SuspendLambda implements ShadowChangeListener {
+public final class NavigateToCropCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object obj;
     public final RemoveBackgroundMainEditorFragment fragment;
@@ -76,7 +74,7 @@ public final class NavigateToCropCollector extends SuspendLambda implements Shad
             if (bitmapPath == null) {
                 return unit;
             }
-            NavController navController = com.bumptech.glide.c_2.K(fragment);
+            NavController navController = NavHostFragment.findNavController(fragment);
             CropArgs cropArgs = new CropArgs(bitmapPath, str);
             Bundle bundle = new Bundle();
             HashMap hashMap = cropArgs.values;
@@ -90,27 +88,27 @@ public final class NavigateToCropCollector extends SuspendLambda implements Shad
             }
 
             // Navigate along the "to_crop" action from the current destination
-            ArrayDeque backQueue = navController.backQueue;
+            List backQueue = navController.getCurrentBackStack().getValue();
             NavDestination currentNode;
             // An empty back stack falls back to the graph itself as the current node.
             if (backQueue.isEmpty()) {
-                currentNode = navController.graph;
+                currentNode = navController.getGraph();
             } else {
-                currentNode = ((NavBackStackEntry) backQueue.last()).destination;
+                currentNode = ((NavBackStackEntry) backQueue.get(backQueue.size() - 1)).getDestination();
             }
             if (currentNode == null) {
                 throw new IllegalStateException("no current navigation node");
             }
             // If no action is resolved, R.id.to_crop is used directly as the destination id, with
             // no options and no default arguments.
-            NavAction navAction = currentNode.getAction();
+            NavAction navAction = currentNode.getAction(R.id.to_crop);
             NavOptions navOptions;
             int destinationId;
             Bundle args;
             if (navAction != null) {
-                navOptions = navAction.navOptions;
-                Bundle defaultArguments = navAction.defaultArguments;
-                destinationId = navAction.destinationId;
+                navOptions = navAction.getNavOptions();
+                Bundle defaultArguments = navAction.getDefaultArguments();
+                destinationId = navAction.getDestinationId();
                 if (defaultArguments != null) {
                     // The defaults are copied into a new bundle, so the putAll below never writes
                     // into the action's own bundle.
@@ -133,10 +131,8 @@ public final class NavigateToCropCollector extends SuspendLambda implements Shad
             int popUpToId;
             // Destination id 0 means pop only. The stack is popped up to popUpToId, listeners are
             // notified only if something was actually popped, and no navigation happens.
-            if (destinationId == 0 && navOptions != null && (popUpToId = navOptions.popUpToId) != -1) {
-                if (navController.popBackStackInternal(popUpToId, navOptions.popUpToInclusive, false)) {
-                    navController.dispatchOnDestinationChanged();
-                }
+            if (destinationId == 0 && navOptions != null && (popUpToId = navOptions.getPopUpToId()) != -1) {
+                navController.popBackStack(popUpToId, navOptions.isPopUpToInclusive(), false);
             } else {
                 if (destinationId == 0) {
                     throw new IllegalArgumentException("Destination id == 0 can only be used in conjunction with a valid navOptions.popUpTo"
@@ -146,19 +142,18 @@ public final class NavigateToCropCollector extends SuspendLambda implements Shad
                 // An unknown destination throws IllegalArgumentException out of this collector.
                 // The message differs depending on whether an action was resolved.
                 if (node == null) {
-                    int defaultId = NavDestination.DEFAULT_ID;
-                    Context context = navController.context;
-                    String destinationName = NavDestinationHelper.getDisplayName(destinationId, context);
+                    Context context = navController.getContext();
+                    String destinationName = NavDestination.getDisplayName(context, destinationId);
                     if (navAction != null) {
-                        String message = Strings.builderOf("Navigation destination ", destinationName, " referenced from action ")
-                                .append(NavDestinationHelper.getDisplayName(R.id.to_crop, context))
+                        String message = new StringBuilder("Navigation destination ").append(destinationName).append(" referenced from action ")
+                                .append(NavDestination.getDisplayName(context, R.id.to_crop))
                                 .append(" cannot be found from the current destination ").append(currentNode).toString();
                         throw new IllegalArgumentException(message.toString());
                     }
                     throw new IllegalArgumentException("Navigation action/destination " + destinationName
                             + " cannot be found from the current destination " + currentNode);
                 }
-                navController.navigate(node, args, navOptions);
+                navController.navigate(node.getId(), args, navOptions);
             }
 
             // This runs after both the pop-only and the navigate branch. If navigation throws, it

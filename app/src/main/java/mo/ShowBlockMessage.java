@@ -6,25 +6,25 @@ import androidx.fragment.app.FragmentActivity;
 
 import bn.TitleDelegate;
 
-import ph.Continuation;
+import kotlin.coroutines.Continuation;
 
-import qh.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rh.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import b8.ResultKt;
+import kotlin.ResultKt;
 
-import lh.Unit;
+import kotlin.Unit;
 
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xl.ToastUtils;
 
-import yh.ShadowChangeListener;
+import kotlin.jvm.functions.Function2;
 
-import hn.RemoveBackgroundMainEditorBinding;
+import databinding.RemoveBackgroundMainEditorBinding;
 
-import pk.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 
@@ -32,7 +32,7 @@ import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFra
  * Shows the block overlay. It toasts the message, shows blockView and hides btnRetry. It is
  * launched by BlockStateCollector.
  */
-public final class ShowBlockMessage extends SuspendLambda implements ShadowChangeListener {
+public final class ShowBlockMessage extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Integer number;
     public final RemoveBackgroundMainEditorFragment fragment;
 
@@ -71,7 +71,7 @@ public final class ShowBlockMessage extends SuspendLambda implements ShadowChang
         FragmentActivity activity = fragment.getActivity();
         TitleDelegate titleDelegate = activity instanceof TitleDelegate ? (TitleDelegate) activity : null;
         if (titleDelegate != null) {
-            ToastUtils.showToast(titleDelegate, string, false, 2);
+            ToastUtils.showToast(titleDelegate, string, false);
         }
 
         RemoveBackgroundMainEditorBinding binding = fragment.binding;

@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import data.AssetStore
 import data.CategoryRepository
 import data.TemplateLoader
+import editor.MainEditorViewModel
 import java.io.File
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.repository.PlanProvider
@@ -14,6 +15,8 @@ import ixvelio.app.valvotec.repository.SubscriptionRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import removal.RemovalClient
+import removal.RemoveBackgroundViewModel
 
 /** The app's repositories and view models. */
 val appModules = module {
@@ -26,4 +29,8 @@ val appModules = module {
     single { TemplateLoader(androidContext(), get()) }
     viewModel { DialogViewModel() }
     viewModel { HomeViewModel(get(), get(), get(), get()) }
+    // The cut-out editor.
+    single { RemovalClient(androidContext()) }
+    viewModel { RemoveBackgroundViewModel(androidContext(), get()) }
+    viewModel { MainEditorViewModel() }
 }

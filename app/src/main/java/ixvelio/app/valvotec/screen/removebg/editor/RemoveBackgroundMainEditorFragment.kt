@@ -19,6 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import bn.TitleDelegate
 
@@ -73,11 +75,11 @@ import ixvelio.app.valvotec.screen.removebg.customview.RemoveBackgroundEditorVie
 import state.ProcessError
 import state.ProcessState
 
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class RemoveBackgroundMainEditorFragment : Fragment() {
 
-    var binding: RemoveBackgroundMainEditorBinding? = null
+    @JvmField var binding: RemoveBackgroundMainEditorBinding? = null
 
     val removeBackgroundViewModel: RemoveBackgroundViewModel by viewModel()
     val editorViewModel: MainEditorViewModel by activityViewModel()
@@ -86,73 +88,73 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Launched in the fragment's lifecycle scope during onCreate, so it outlives view
         // recreation, unlike the collectors in onViewCreated.
-        ViewFinder.launch(ViewExtensions.getLifecycleScope(this), null, 0, EditorEventsCollector(this, null), 3)
+        lifecycleScope.launch(block = EditorEventsCollector(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_remove_background_main_editor, container, false)
         // Binds the layout's views, failing on the first one that is missing.
         var id = R.id.back
-        val back = ViewFinder.findChildViewById(R.id.back, view) as ImageButton?
+        val back = ViewBindings.findChildViewById<View>(view, R.id.back) as ImageButton?
         if (back != null) {
             id = R.id.blockView
-            val blockView = ViewFinder.findChildViewById(R.id.blockView, view)
+            val blockView = ViewBindings.findChildViewById<View>(view, R.id.blockView)
             if (blockView != null) {
                 id = R.id.bottom_layout
-                if ((ViewFinder.findChildViewById(R.id.bottom_layout, view) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.bottom_layout) as ConstraintLayout?) != null) {
                     id = R.id.brush_size
-                    val brushSize = ViewFinder.findChildViewById(R.id.brush_size, view)
+                    val brushSize = ViewBindings.findChildViewById<View>(view, R.id.brush_size)
                     if (brushSize != null) {
                         id = R.id.brush_size_title
-                        if ((ViewFinder.findChildViewById(R.id.brush_size_title, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.brush_size_title) as TextView?) != null) {
                             id = R.id.btn_crop
-                            val btnCrop = ViewFinder.findChildViewById(R.id.btn_crop, view) as ImageView?
+                            val btnCrop = ViewBindings.findChildViewById<View>(view, R.id.btn_crop) as ImageView?
                             if (btnCrop != null) {
                                 id = R.id.btn_refresh
-                                val btnRefresh = ViewFinder.findChildViewById(R.id.btn_refresh, view) as ImageView?
+                                val btnRefresh = ViewBindings.findChildViewById<View>(view, R.id.btn_refresh) as ImageView?
                                 if (btnRefresh != null) {
                                     id = R.id.btnRetry
-                                    val btnRetry = ViewFinder.findChildViewById(R.id.btnRetry, view) as TextView?
+                                    val btnRetry = ViewBindings.findChildViewById<View>(view, R.id.btnRetry) as TextView?
                                     if (btnRetry != null) {
                                         id = R.id.cutout_image
-                                        val cutoutImage = ViewFinder.findChildViewById(R.id.cutout_image, view) as ShapeableImageView?
+                                        val cutoutImage = ViewBindings.findChildViewById<View>(view, R.id.cutout_image) as ShapeableImageView?
                                         if (cutoutImage != null) {
                                             id = R.id.minimap
-                                            val minimap = ViewFinder.findChildViewById(R.id.minimap, view) as MiniMapImageView?
+                                            val minimap = ViewBindings.findChildViewById<View>(view, R.id.minimap) as MiniMapImageView?
                                             if (minimap != null) {
                                                 id = R.id.original_image
-                                                val originalImage = ViewFinder.findChildViewById(R.id.original_image,
-                                                        view) as ShapeableImageView?
+                                                val originalImage = ViewBindings.findChildViewById<View>(view,
+                                                        R.id.original_image) as ShapeableImageView?
                                                 if (originalImage != null) {
                                                     id = R.id.preview
-                                                    val preview = ViewFinder.findChildViewById(R.id.preview, view) as ImageButton?
+                                                    val preview = ViewBindings.findChildViewById<View>(view, R.id.preview) as ImageButton?
                                                     if (preview != null) {
                                                         id = R.id.redo
-                                                        val redo = ViewFinder.findChildViewById(R.id.redo, view) as ImageButton?
+                                                        val redo = ViewBindings.findChildViewById<View>(view, R.id.redo) as ImageButton?
                                                         if (redo != null) {
                                                             id = R.id.save
-                                                            val save = ViewFinder.findChildViewById(R.id.save, view) as TextView?
+                                                            val save = ViewBindings.findChildViewById<View>(view, R.id.save) as TextView?
                                                             if (save != null) {
                                                                 id = R.id.slider
-                                                                val slider = ViewFinder.findChildViewById(R.id.slider, view) as Slider?
+                                                                val slider = ViewBindings.findChildViewById<View>(view, R.id.slider) as Slider?
                                                                 if (slider != null) {
                                                                     id = R.id.tab_layout
-                                                                    val tabLayout = ViewFinder.findChildViewById(R.id.tab_layout,
-                                                                            view) as TabLayout?
+                                                                    val tabLayout = ViewBindings.findChildViewById<View>(view,
+                                                                            R.id.tab_layout) as TabLayout?
                                                                     if (tabLayout != null) {
                                                                         id = R.id.toolbar
-                                                                        if ((ViewFinder.findChildViewById(R.id.toolbar, view) as Toolbar?) != null) {
+                                                                        if ((ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?) != null) {
                                                                             id = R.id.tv_cutout_layer
-                                                                            val tvCutoutLayer = ViewFinder.findChildViewById(R.id.tv_cutout_layer,
-                                                                                    view) as TextView?
+                                                                            val tvCutoutLayer = ViewBindings.findChildViewById<View>(view,
+                                                                                    R.id.tv_cutout_layer) as TextView?
                                                                             if (tvCutoutLayer != null) {
                                                                                 id = R.id.undo
-                                                                                val undo = ViewFinder.findChildViewById(R.id.undo,
-                                                                                        view) as ImageButton?
+                                                                                val undo = ViewBindings.findChildViewById<View>(view,
+                                                                                        R.id.undo) as ImageButton?
                                                                                 if (undo != null) {
                                                                                     id = R.id.vSnapPad
-                                                                                    val vSnapPad = ViewFinder.findChildViewById(R.id.vSnapPad,
-                                                                                            view) as RemoveBackgroundEditorView?
+                                                                                    val vSnapPad = ViewBindings.findChildViewById<View>(view,
+                                                                                            R.id.vSnapPad) as RemoveBackgroundEditorView?
                                                                                     if (vSnapPad != null) {
                                                                                         // The layout's root must be a ConstraintLayout, or
                                                                                         // this cast throws.
@@ -254,15 +256,15 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             vSnapPad.setMiniMapView(minimap)
 
             ViewExtensions.launchWithViewLifecycle(this@RemoveBackgroundMainEditorFragment,
-                    CutoutStateCollector(this@RemoveBackgroundMainEditorFragment, null))
+                    CutoutStateCollector(this@RemoveBackgroundMainEditorFragment))
             ViewExtensions.launchWithViewLifecycle(this@RemoveBackgroundMainEditorFragment,
-                    HistoryCollector(this@RemoveBackgroundMainEditorFragment, null))
+                    HistoryCollector(this@RemoveBackgroundMainEditorFragment))
             ViewExtensions.launchWithViewLifecycle(this@RemoveBackgroundMainEditorFragment,
-                    BrushSizeCollector(this@RemoveBackgroundMainEditorFragment, null))
+                    BrushSizeCollector(this@RemoveBackgroundMainEditorFragment))
             ViewExtensions.launchWithViewLifecycle(this@RemoveBackgroundMainEditorFragment,
-                    ProcessingStateCollector(this@RemoveBackgroundMainEditorFragment, null))
+                    ProcessingStateCollector(this@RemoveBackgroundMainEditorFragment))
             ViewExtensions.launchWithViewLifecycle(this@RemoveBackgroundMainEditorFragment,
-                    SnapshotCollector(this@RemoveBackgroundMainEditorFragment, null))
+                    SnapshotCollector(this@RemoveBackgroundMainEditorFragment))
 
             // The cutout image starts as the selected one of the two previews.
             cutoutImage.isSelected = true
@@ -273,9 +275,9 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             ViewExtensions.setOnPressedListener(cutoutImage, MainEditorCallback(this@RemoveBackgroundMainEditorFragment, 2))
 
             ViewExtensions.launchWithViewLifecycle(this@RemoveBackgroundMainEditorFragment,
-                    ErrorEventsCollector(this@RemoveBackgroundMainEditorFragment, null))
+                    ErrorEventsCollector(this@RemoveBackgroundMainEditorFragment))
             ViewExtensions.launchWithViewLifecycle(this@RemoveBackgroundMainEditorFragment,
-                    BackgroundCollector(this@RemoveBackgroundMainEditorFragment, null))
+                    BackgroundCollector(this@RemoveBackgroundMainEditorFragment))
         }
     }
 
@@ -303,8 +305,8 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
                 if (titleDelegate != null) {
                     val body = getString(R.string.popup_back_body)
                     // 411 marks the arguments that keep their default values.
-                    TitleDelegate.showPopup(titleDelegate, null, null, body, null, null,
-                            PopupConfirmAction(this@RemoveBackgroundMainEditorFragment, 29), PopupCallbacks.CANCEL, 411)
+                    titleDelegate.showPopup(body = body,
+                            onConfirm = PopupConfirmAction(this@RemoveBackgroundMainEditorFragment, 29), callbacks = PopupCallbacks.CANCEL)
                 }
             }
         }
