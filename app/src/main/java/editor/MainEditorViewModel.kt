@@ -11,6 +11,7 @@ import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 import java.io.File
 import java.util.Stack
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -42,7 +43,8 @@ class MainEditorViewModel : ViewModel() {
     @JvmField val pendingText = MutableStateFlow<String?>(null)
     @JvmField val pendingNavigation = MutableStateFlow<String?>(null)
     val snapshot = MutableStateFlow<EditorSnapshot?>(null)
-    val blockState = MutableStateFlow<BlockState?>(null)
+    /** Set while the screen must wait; nothing is replayed before the first block. */
+    val blockState = MutableSharedFlow<BlockState?>(replay = 1)
     val result = MutableStateFlow<RemovingImageData?>(null)
     val label = MutableStateFlow<String?>(null)
 
@@ -57,10 +59,10 @@ class MainEditorViewModel : ViewModel() {
 
     /** Writes the edited cut-out as a PNG and hands it back as the result. */
     fun save(cutout: Bitmap, dir: File) {
-        blockState.value = BlockState(R.string.remove_background_saving)
+        blockState.tryEmit(BlockState(R.string.remove_background_saving))
         viewModelScope.launch {
             val file = withContext(Dispatchers.IO) { writePng(cutout, File(dir, "cutout_edited_${System.currentTimeMillis()}.png")) }
-            blockState.value = null
+            blockState.tryEmit(null)
             result.value = RemovingImageData(Uri.fromFile(file), label.value)
         }
     }
