@@ -304,7 +304,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
                 val titleDelegate = activity as? TitleDelegate
                 if (titleDelegate != null) {
                     val body = getString(R.string.popup_back_body)
-                    // 411 marks the arguments that keep their default values.
+                    // The title keeps its default value.
                     titleDelegate.showPopup(body = body,
                             onConfirm = PopupConfirmAction(this@RemoveBackgroundMainEditorFragment, 29), callbacks = PopupCallbacks.CANCEL)
                 }
