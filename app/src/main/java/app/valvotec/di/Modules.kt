@@ -8,6 +8,7 @@ import data.AssetStore
 import data.CategoryRepository
 import data.RemoveBackgroundRepository
 import data.TemplateLoader
+import editor.MainEditorViewModel
 import java.io.File
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.repository.PlanProvider
@@ -15,6 +16,7 @@ import ixvelio.app.valvotec.repository.SubscriptionRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import removal.RemoveBackgroundViewModel
 
 /** The app's repositories and view models. */
 val appModules = module {
@@ -30,4 +32,7 @@ val appModules = module {
 
     // Background removal
     single { RemoveBackgroundRepository(androidContext().getString(R.string.base_endpoint)) }
+    // The cut-out editor.
+    viewModel { RemoveBackgroundViewModel(androidContext(), get()) }
+    viewModel { MainEditorViewModel() }
 }
