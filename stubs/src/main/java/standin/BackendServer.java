@@ -46,6 +46,7 @@ public final class BackendServer {
         }
         BackendServer backend = new BackendServer();
         server.createContext(CATEGORIES, backend::categories);
+        server.createContext(StockHandler.PATH, new StockHandler());
         server.start();
     }
 

@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.InsertLayerBinding
 import extensions.setOnSingleClickListener
-import flowextensions.collectWithLifecycle
+import c8.collectWithLifecycle
 import kotlinx.coroutines.launch
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view.InsertTab
@@ -267,5 +267,9 @@ open class InsertLayerBottomSheetFragment : BottomSheetDialogFragment() {
         private const val KEY_NEW_LAYER = "KEY_NEW_LAYER"
 
         const val KEY_RESULT = "InsertNewLayerBottomSheetFragment"
+
+        /** The sheet that inserts a new layer ([newLayer] true) or replaces the chosen one. */
+        fun newInstance(newLayer: Boolean) =
+            InsertLayerBottomSheetFragment().apply { arguments = bundleOf(KEY_NEW_LAYER to newLayer) }
     }
 }

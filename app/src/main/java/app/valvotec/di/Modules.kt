@@ -14,6 +14,8 @@ import ixvelio.app.valvotec.repository.SubscriptionRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock.StockSearchViewModel
+import repository.StockRepository
 
 /** The app's repositories and view models. */
 val appModules = module {
@@ -26,4 +28,8 @@ val appModules = module {
     single { TemplateLoader(androidContext(), get()) }
     viewModel { DialogViewModel() }
     viewModel { HomeViewModel(get(), get(), get(), get()) }
+
+    // Insert-layer sheet: stock photos
+    single { StockRepository(androidContext().getString(R.string.base_endpoint), get()) }
+    viewModel { StockSearchViewModel(get()) }
 }

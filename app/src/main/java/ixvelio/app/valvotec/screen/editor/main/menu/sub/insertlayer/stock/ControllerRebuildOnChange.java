@@ -2,13 +2,11 @@ package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock;
 
 import com.airbnb.epoxy.EpoxyController;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import mh.s_2;
+import kotlin.properties.ObservableProperty;
 
-import properties.ObservableProperty;
-
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import ixvelio.app.valvotec.screen.home.list.TemplateController;
 import ixvelio.app.valvotec.screen.home.view.HomeTopActionController;
@@ -18,12 +16,12 @@ import ixvelio.app.valvotec.screen.picker.AlbumPickerController;
  * Requests a model rebuild of the held controller whenever the observed property changes;
  * the index tells which kind of controller is held.
  */
-public final class ControllerRebuildOnChange extends ObservableProperty {
+public final class ControllerRebuildOnChange<V> extends ObservableProperty<V> {
     public final EpoxyController controller;
     public final int index;
 
     @Override
-    public final void afterChange(KProperty property, Object oldValue, Object newValue) {
+    public final void afterChange(KProperty<?> property, V oldValue, V newValue) {
         // The index decides which type the controller is cast to: 0 stock collections, 1 stock
         // photos, 2 templates, 3 home top actions, and any other value, negatives included, the
         // album picker. If the index does not match the held controller, the cast throws
@@ -61,7 +59,7 @@ public final class ControllerRebuildOnChange extends ObservableProperty {
      * The index must match the runtime type of epoxyController as listed in afterChange, because
      * the cast happens only when the property changes.
      */
-    public ControllerRebuildOnChange(s_2 initialValue, EpoxyController epoxyController, int index) {
+    public ControllerRebuildOnChange(V initialValue, EpoxyController epoxyController, int index) {
         super(initialValue);
         this.index = index;
         this.controller = epoxyController;

@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.h1_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import databinding.StockItemBinding;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.BitSet;
 
@@ -26,7 +27,7 @@ import util.HashUtils;
  * StockCollectionItemView built in code. There is no layout resource.
  */
 public final class StockCollectionItemModel extends EpoxyModel implements GeneratedModel {
-    public h1_2 clickListener_OnModelClickListener = null;
+    public WrappedEpoxyModelClickListener clickListener_OnModelClickListener = null;
     public StockCollectionItem item_StockCollectionItem;
     public final BitSet boundFlags;
 
@@ -38,46 +39,45 @@ public final class StockCollectionItemModel extends EpoxyModel implements Genera
     }
 
     @Override
-    public void a(Object view, int position) {
-        s(position, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void b(int position, Object view) {
+    public final void handlePostBind(Object view, int position) {
         // Reads the item and the listener back from the view, not from this model, so the view's
         // fields must already hold the values this model stores.
         StockCollectionItemView stockCollectionItemView = (StockCollectionItemView) view;
-        s(position, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         StockItemBinding binding = stockCollectionItemView.binding;
         binding.title.setText(stockCollectionItemView.getItem().getTitle());
         ShapeableImageView image = binding.image;
         Intrinsics.checkNotNullExpressionValue(image, "image");
         // Load the preview image into the view with a placeholder.
         String previewUrl = stockCollectionItemView.getItem().getPreviewUrl();
-        k5.m_2 imageLoader = w7.c_2.p(image.getContext());
-        u5.g_2 requestBuilder = new u5.g_2(image.getContext());
-        requestBuilder.c = previewUrl;
-        requestBuilder.d(image);
-        requestBuilder.c();
-        requestBuilder.b(R.drawable.ic_image_place_holder);
-        imageLoader.b(requestBuilder.a());
+        coil.ImageLoader imageLoader = coil.Coil.imageLoader(image.getContext());
+        coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(image.getContext());
+        requestBuilder.data(previewUrl);
+        requestBuilder.target(image);
+        requestBuilder.placeholder(R.drawable.ic_image_place_holder);
+        imageLoader.enqueue(requestBuilder.build());
         // Installs whatever listener the view currently holds, which may be null.
         stockCollectionItemView.setOnClickListener(stockCollectionItemView.clickListener);
     }
 
     @Override
-    public void c(EpoxyController epoxyController) {
+    public void addTo(EpoxyController epoxyController) {
         // The model is added to the controller before the required-item check runs. A missing item
         // therefore throws IllegalStateException during model building.
-        epoxyController.addInternal(this);
-        d(epoxyController);
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
         if (!this.boundFlags.get(0)) {
             throw new IllegalStateException("A value is required for setItem");
         }
     }
 
     @Override
-    public void e(EpoxyModel previousModel, Object view) {
+    public void bind(Object view, EpoxyModel previousModel) {
         StockCollectionItemView stockCollectionItemView = (StockCollectionItemView) view;
         // If the previous model is of another type there is nothing to compare against, so every
         // attribute is pushed to the view.
@@ -87,7 +87,7 @@ public final class StockCollectionItemModel extends EpoxyModel implements Genera
             return;
         }
         StockCollectionItemModel stockCollectionItemModel = (StockCollectionItemModel) previousModel;
-        h1_2 onModelClickListener = this.clickListener_OnModelClickListener;
+        WrappedEpoxyModelClickListener onModelClickListener = this.clickListener_OnModelClickListener;
         // The listener is compared only as null or non-null, the same way as in equals and
         // hashCode. Replacing one non-null listener with another does not call setClickListener.
         if ((onModelClickListener == null) != (stockCollectionItemModel.clickListener_OnModelClickListener == null)) {
@@ -132,36 +132,36 @@ public final class StockCollectionItemModel extends EpoxyModel implements Genera
     }
 
     @Override
-    public void f(Object view) {
+    public void bind(Object view) {
         StockCollectionItemView stockCollectionItemView = (StockCollectionItemView) view;
         stockCollectionItemView.setClickListener(this.clickListener_OnModelClickListener);
         stockCollectionItemView.setItem(this.item_StockCollectionItem);
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int j(int spanCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         // Returning the full span count makes each item fill a whole row in a grid.
         return spanCount;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public EpoxyModel l(long id) {
-        super.l(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public View h(ViewGroup viewGroup) {
+    public View buildView(ViewGroup viewGroup) {
         Context context = viewGroup.getContext();
         Intrinsics.checkNotNullParameter(context, "context");
         StockCollectionItemView stockCollectionItemView = new StockCollectionItemView(context, null);
@@ -183,7 +183,7 @@ public final class StockCollectionItemModel extends EpoxyModel implements Genera
      * Clears only the listener field stored on the view when it is unbound.
      */
     @Override
-    public void r(Object view) {
+    public void unbind(Object view) {
         ((StockCollectionItemView) view).setClickListener(null);
     }
 

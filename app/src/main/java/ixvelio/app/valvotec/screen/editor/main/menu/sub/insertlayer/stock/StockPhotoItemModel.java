@@ -8,12 +8,13 @@ import android.widget.TextView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.h1_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import databinding.StockItemBinding;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.BitSet;
 
@@ -28,7 +29,7 @@ import util.HashUtils;
  * built in code.
  */
 public final class StockPhotoItemModel extends EpoxyModel implements GeneratedModel {
-    public h1_2 clickListener_OnModelClickListener = null;
+    public WrappedEpoxyModelClickListener clickListener_OnModelClickListener = null;
     public StockPhotoItem item_StockPhotoItem;
     public final BitSet boundFlags;
 
@@ -39,16 +40,16 @@ public final class StockPhotoItemModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public void a(Object view, int position) {
-        s(position, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void b(int position, Object view) {
+    public final void handlePostBind(Object view, int position) {
         // Fills the view from the item and listener stored on the view itself, not from this
         // model's fields.
         StockPhotoItemView stockPhotoItemView = (StockPhotoItemView) view;
-        s(position, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         StockItemBinding binding = stockPhotoItemView.binding;
         TextView title = binding.title;
         User user = stockPhotoItemView.getItem().getUser();
@@ -59,30 +60,29 @@ public final class StockPhotoItemModel extends EpoxyModel implements GeneratedMo
         Intrinsics.checkNotNullExpressionValue(image, "image");
         // Load the preview image into the view with a placeholder.
         String previewUrl = stockPhotoItemView.getItem().getPreviewUrl();
-        k5.m_2 imageLoader = w7.c_2.p(image.getContext());
-        u5.g_2 requestBuilder = new u5.g_2(image.getContext());
-        requestBuilder.c = previewUrl;
-        requestBuilder.d(image);
-        requestBuilder.c();
-        requestBuilder.b(R.drawable.ic_image_place_holder);
-        imageLoader.b(requestBuilder.a());
+        coil.ImageLoader imageLoader = coil.Coil.imageLoader(image.getContext());
+        coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(image.getContext());
+        requestBuilder.data(previewUrl);
+        requestBuilder.target(image);
+        requestBuilder.placeholder(R.drawable.ic_image_place_holder);
+        imageLoader.enqueue(requestBuilder.build());
         // Installs the listener the view currently holds, which may be null.
         stockPhotoItemView.setOnClickListener(stockPhotoItemView.clickListener);
     }
 
     @Override
-    public void c(EpoxyController epoxyController) {
+    public void addTo(EpoxyController epoxyController) {
         // The model is added first and then checked. A model without an item throws
         // IllegalStateException during building.
-        epoxyController.addInternal(this);
-        d(epoxyController);
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
         if (!this.boundFlags.get(0)) {
             throw new IllegalStateException("A value is required for setItem");
         }
     }
 
     @Override
-    public void e(EpoxyModel previousModel, Object view) {
+    public void bind(Object view, EpoxyModel previousModel) {
         StockPhotoItemView stockPhotoItemView = (StockPhotoItemView) view;
         // If the previous model is of another type there is nothing to compare against, so every
         // attribute is pushed.
@@ -92,7 +92,7 @@ public final class StockPhotoItemModel extends EpoxyModel implements GeneratedMo
             return;
         }
         StockPhotoItemModel stockPhotoItemModel = (StockPhotoItemModel) previousModel;
-        h1_2 onModelClickListener = this.clickListener_OnModelClickListener;
+        WrappedEpoxyModelClickListener onModelClickListener = this.clickListener_OnModelClickListener;
         // Only a change between null and a non-null listener is pushed. Swapping one non-null
         // listener for another is not pushed.
         if ((onModelClickListener == null) != (stockPhotoItemModel.clickListener_OnModelClickListener == null)) {
@@ -136,36 +136,36 @@ public final class StockPhotoItemModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public void f(Object view) {
+    public void bind(Object view) {
         StockPhotoItemView stockPhotoItemView = (StockPhotoItemView) view;
         stockPhotoItemView.setClickListener(this.clickListener_OnModelClickListener);
         stockPhotoItemView.setItem(this.item_StockPhotoItem);
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int j(int spanCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         // Full span count, so each photo fills a whole grid row.
         return spanCount;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public EpoxyModel l(long id) {
-        super.l(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public View h(ViewGroup viewGroup) {
+    public View buildView(ViewGroup viewGroup) {
         Context context = viewGroup.getContext();
         Intrinsics.checkNotNullParameter(context, "context");
         StockPhotoItemView stockPhotoItemView = new StockPhotoItemView(context, null);
@@ -184,7 +184,7 @@ public final class StockPhotoItemModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public void r(Object view) {
+    public void unbind(Object view) {
         ((StockPhotoItemView) view).setClickListener(null);
     }
 

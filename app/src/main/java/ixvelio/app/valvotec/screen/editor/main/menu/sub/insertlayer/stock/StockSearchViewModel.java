@@ -1,29 +1,44 @@
 package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock;
 
-import base.BaseViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import mh.s_2;
+import base.AppViewModel;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import ixvelio.app.valvotec.data.editor.stock.StockCollectionItem;
+import ixvelio.app.valvotec.data.editor.stock.StockPhotoItem;
 
 import repository.StockRepository;
-
-import sk.y1_2;
-
-import yd.q_2;
 
 /**
  * Holds the search keyword, which starts empty, and separate collection and photo state that both
  * start from the same initial value.
  */
-public final class StockSearchViewModel extends BaseViewModel {
+public final class StockSearchViewModel extends AppViewModel {
     public String keyword;
     public final StockRepository repository;
-    public final y1_2 collections = z7.l_2.b(s_2.a);
-    public final y1_2 photos = z7.l_2.b(s_2.a);
+    public final MutableStateFlow<List<StockCollectionItem>> collections = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+    public final MutableStateFlow<List<StockPhotoItem>> photos = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
 
     public StockSearchViewModel(StockRepository stockRepository) {
         this.repository = stockRepository;
         this.keyword = "";
         // Start collecting in the view model's scope.
-        q_2.Q0(com.bumptech.glide.e_2.I(this), null, 0, new StockSearchCollector(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StockSearchCollector(this, null));
+    }
+
+    /** Searches the stock photos for the keyword; a blank keyword lists them all. */
+    public final void search(String keyword) {
+        this.keyword = keyword;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StockSearchCollector(this, null));
     }
 }

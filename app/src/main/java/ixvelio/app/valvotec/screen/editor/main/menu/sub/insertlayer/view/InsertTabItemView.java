@@ -9,20 +9,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import databinding.TemplateWhiteItemBinding;
+import databinding.EditorSubMenuInsertItemTabBinding;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.valvotec.R;
-
-import yd.q_2;
 
 /**
  * Tab cell inflated from editor_sub_menu_insert_item_tab. Its item, selection and listener are
  * stored in fields and drawn by TabItemModel.b.
  */
 public final class InsertTabItemView extends ConstraintLayout {
-    public final TemplateWhiteItemBinding binding;
+    public final EditorSubMenuInsertItemTabBinding binding;
     public View.OnClickListener clickListener;
     public TabItem item;
     public boolean itemSelected;
@@ -33,15 +31,15 @@ public final class InsertTabItemView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_insert_item_tab, this);
         // Tracks the id of the child being looked up, for the error message.
         int missingId = R.id.image_view;
-        ImageView imageView = (ImageView) q_2.o0(R.id.image_view, this);
+        ImageView imageView = (ImageView) findViewById(R.id.image_view);
         if (imageView != null) {
             missingId = R.id.indicator;
-            View indicatorView = q_2.o0(R.id.indicator, this);
+            View indicatorView = findViewById(R.id.indicator);
             if (indicatorView != null) {
                 missingId = R.id.tv_title;
-                TextView textView = (TextView) q_2.o0(R.id.tv_title, this);
+                TextView textView = (TextView) findViewById(R.id.tv_title);
                 if (textView != null) {
-                    this.binding = new TemplateWhiteItemBinding(this, imageView, indicatorView, textView);
+                    this.binding = new EditorSubMenuInsertItemTabBinding(this, imageView, indicatorView, textView);
                     return;
                 }
             }

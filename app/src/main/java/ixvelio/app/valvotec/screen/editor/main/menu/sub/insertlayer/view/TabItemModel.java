@@ -9,11 +9,12 @@ import android.widget.TextView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.h1_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
-import databinding.TemplateWhiteItemBinding;
+import databinding.EditorSubMenuInsertItemTabBinding;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.BitSet;
 
@@ -24,7 +25,7 @@ import util.HashUtils;
  * to an InsertTabItemView.
  */
 public final class TabItemModel extends EpoxyModel implements GeneratedModel {
-    public h1_2 clickListener_OnModelClickListener = null;
+    public WrappedEpoxyModelClickListener clickListener_OnModelClickListener = null;
     public TabItem item_TabItem;
     public boolean itemSelected_Boolean = false;
     public final BitSet boundFlags;
@@ -36,17 +37,17 @@ public final class TabItemModel extends EpoxyModel implements GeneratedModel {
     }
 
     @Override
-    public void a(Object view, int position) {
-        s(position, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void b(int position, Object view) {
+    public final void handlePostBind(Object view, int position) {
         // Reads the item, selection and listener from the view's fields, which e or f fill from
         // this model.
         InsertTabItemView insertTabItemView = (InsertTabItemView) view;
-        s(position, "The model was changed during the bind call.");
-        TemplateWhiteItemBinding binding = insertTabItemView.binding;
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+        EditorSubMenuInsertItemTabBinding binding = insertTabItemView.binding;
         ((ImageView) binding.imageView).setImageResource(insertTabItemView.getItem().imageRes);
         ((TextView) binding.titleView).setText(insertTabItemView.getItem().title);
         View indicator = binding.indicator;
@@ -59,18 +60,18 @@ public final class TabItemModel extends EpoxyModel implements GeneratedModel {
     }
 
     @Override
-    public void c(EpoxyController epoxyController) {
+    public void addTo(EpoxyController epoxyController) {
         // The model is added before the item check, so a tab without an item throws
         // IllegalStateException during building.
-        epoxyController.addInternal(this);
-        d(epoxyController);
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
         if (!this.boundFlags.get(0)) {
             throw new IllegalStateException("A value is required for setItem");
         }
     }
 
     @Override
-    public void e(EpoxyModel previousModel, Object view) {
+    public void bind(Object view, EpoxyModel previousModel) {
         InsertTabItemView insertTabItemView = (InsertTabItemView) view;
         // If the previous model is of another type, all three attributes are pushed.
         if (!(previousModel instanceof TabItemModel)) {
@@ -80,7 +81,7 @@ public final class TabItemModel extends EpoxyModel implements GeneratedModel {
             return;
         }
         TabItemModel tabItemModel = (TabItemModel) previousModel;
-        h1_2 onModelClickListener = this.clickListener_OnModelClickListener;
+        WrappedEpoxyModelClickListener onModelClickListener = this.clickListener_OnModelClickListener;
         // Listeners are compared only as null or non-null, so replacing one non-null listener with
         // another is not pushed.
         if ((onModelClickListener == null) != (tabItemModel.clickListener_OnModelClickListener == null)) {
@@ -132,7 +133,7 @@ public final class TabItemModel extends EpoxyModel implements GeneratedModel {
     }
 
     @Override
-    public void f(Object view) {
+    public void bind(Object view) {
         InsertTabItemView insertTabItemView = (InsertTabItemView) view;
         insertTabItemView.setClickListener(this.clickListener_OnModelClickListener);
         insertTabItemView.setItemSelected(this.itemSelected_Boolean);
@@ -140,29 +141,29 @@ public final class TabItemModel extends EpoxyModel implements GeneratedModel {
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int j(int spanCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         // Full span count, so each tab fills a whole row in a grid.
         return spanCount;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public EpoxyModel l(long id) {
-        super.l(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public View h(ViewGroup viewGroup) {
+    public View buildView(ViewGroup viewGroup) {
         Context context = viewGroup.getContext();
         Intrinsics.checkNotNullParameter(context, "context");
         InsertTabItemView insertTabItemView = new InsertTabItemView(context, null);
@@ -184,7 +185,7 @@ public final class TabItemModel extends EpoxyModel implements GeneratedModel {
      * Clears only the listener field stored on the view when it is unbound.
      */
     @Override
-    public void r(Object view) {
+    public void unbind(Object view) {
         ((InsertTabItemView) view).setClickListener(null);
     }
 

@@ -1,20 +1,18 @@
 package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import mh.s_2;
+import kotlin.properties.ObservableProperty;
 
-import properties.ObservableProperty;
-
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /** Requests a model rebuild of the tab controller whenever the observed property changes. */
-public final class TabRebuildOnChange extends ObservableProperty {
+public final class TabRebuildOnChange<V> extends ObservableProperty<V> {
     public final TabEpoxyController controller;
     public final int index;
 
     @Override
-    public final void afterChange(KProperty property, Object oldValue, Object newValue) {
+    public final void afterChange(KProperty<?> property, V oldValue, V newValue) {
         // Every index value leads to the same rebuild request. The index only records which
         // property this instance watches.
         switch (this.index) {
@@ -37,7 +35,7 @@ public final class TabRebuildOnChange extends ObservableProperty {
      * The initial value becomes the property's starting value. Only later changes trigger a
      * rebuild.
      */
-    public TabRebuildOnChange(s_2 initialValue, TabEpoxyController tabEpoxyController, int index) {
+    public TabRebuildOnChange(V initialValue, TabEpoxyController tabEpoxyController, int index) {
         super(initialValue);
         this.index = index;
         this.controller = tabEpoxyController;

@@ -1,0 +1,35 @@
+package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import databinding.StockItemBinding;
+
+import ixvelio.app.valvotec.data.editor.stock.StockPhotoItem;
+
+/** One stock photo cell; StockPhotoItemModel fills it from the item and listener held here. */
+public final class StockPhotoItemView extends FrameLayout {
+    public final StockItemBinding binding;
+    public View.OnClickListener clickListener;
+    private StockPhotoItem item;
+
+    public StockPhotoItemView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        binding = StockItemBinding.inflate(LayoutInflater.from(context), this);
+    }
+
+    public StockPhotoItem getItem() {
+        return item;
+    }
+
+    public void setItem(StockPhotoItem item) {
+        this.item = item;
+    }
+
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+}
