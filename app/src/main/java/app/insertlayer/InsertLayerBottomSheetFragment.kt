@@ -228,6 +228,9 @@ open class InsertLayerBottomSheetFragment : BottomSheetDialogFragment() {
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     tabController.setCurrentTab(position)
+                    // Title and back button depend on the tab, so they follow it.
+                    updateTitle()
+                    setBackVisible(viewModel.showBack.value)
                 }
             })
         }
