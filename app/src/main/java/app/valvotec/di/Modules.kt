@@ -17,6 +17,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import removal.RemoveBackgroundViewModel
+import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock.StockSearchViewModel
+import repository.StockRepository
 
 /** The app's repositories and view models. */
 val appModules = module {
@@ -35,4 +37,7 @@ val appModules = module {
     // The cut-out editor.
     viewModel { RemoveBackgroundViewModel(androidContext(), get()) }
     viewModel { MainEditorViewModel() }
+    // Insert-layer sheet: stock photos
+    single { StockRepository(androidContext().getString(R.string.base_endpoint), get()) }
+    viewModel { StockSearchViewModel(get()) }
 }
