@@ -85,9 +85,9 @@ class EditorMenuTextView(context: Context, attrs: AttributeSet?) : EditorMenuBas
             rvColor.setItemSpacingDp(8)
             rvColor.setController(colorEpoxyController)
             // colorCallback is read on each pick, so it can be assigned after construction.
-            colorEpoxyController.setCallbacks(callback = { colorId ->
-                colorCallback?.invoke(colorId)
-            })
+            colorEpoxyController.callbacks = { value ->
+                colorCallback?.invoke(Color.parseColor(value))
+            }
         }
     }
 
@@ -106,7 +106,7 @@ class EditorMenuTextView(context: Context, attrs: AttributeSet?) : EditorMenuBas
             j_2.x(preview, item.textItem.font, item.textItem.textStyle)
             // White text is previewed in light gray; every other color is shown unchanged.
             preview.setTextColor(if (item.textItem.textColor != Color.WHITE) item.textItem.textColor else Color.LTGRAY)
-            colorEpoxyController.setSelectedItem(k_2.h0(item.textItem.textColor))
+            colorEpoxyController.selectedItem = k_2.h0(item.textItem.textColor)
             // These run after item is assigned, so they see the new item through getMenuItem.
             updateLayout()
             updateOption()

@@ -16,16 +16,16 @@ import hn.ViewTopBinding
 import kotlin.jvm.internal.f0_2
 import kotlin.jvm.internal.k_2
 
-import pk.setClickListener
+import extension.setClickListener
 
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.customview.ColorEpoxyController
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.valvotec.screen.editor.main.model.LayerShadow
 
-import vn.EditorMenuItem
+import editormenu.EditorMenuItem
 
-import yd.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Sub-menu for a layer's shadow. Changes go out through callback together with inputItem, which
@@ -129,7 +129,7 @@ class EditorSubMenuShadowView : ConstraintLayout {
     // Looks up a child view by id and fails when the layout lacks it.
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> requireChildView(id: Int): T =
-        ViewUtils.findChildViewById(id, this) as T?
+        ViewBindings.findChildViewById(this, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     /**

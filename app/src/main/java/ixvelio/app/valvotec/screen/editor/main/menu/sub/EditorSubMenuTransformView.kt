@@ -14,14 +14,14 @@ import hn.ViewTopBinding
 
 import kotlin.math.absoluteValue
 
-import pk.setClickListener
+import extension.setClickListener
 
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.editor.common.LayerTransformInfo
 
-import vn.EditorMenuItem
+import editormenu.EditorMenuItem
 
-import yd.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Sub-menu for flipping and rotating a layer. Each change is sent through callback.
@@ -61,9 +61,10 @@ class EditorSubMenuTransformView : ConstraintLayout {
         }
 
         binding.transformFlipVertical.setClickListener {
-            // Computes the same flags in the same way as the horizontal button.
-            val flipVertical = if (currentItem?.verticalRotation == true) !(currentItem?.flipVertical ?: false) else currentItem?.flipVertical ?: false
-            val flipHorizontal = !(currentItem?.flipHorizontal ?: false)
+            // Mirrors the horizontal button: when verticalRotation is true, a vertical flip also
+            // toggles flipHorizontal.
+            val flipVertical = !(currentItem?.flipVertical ?: false)
+            val flipHorizontal = if (currentItem?.verticalRotation == true) !(currentItem?.flipHorizontal ?: false) else currentItem?.flipHorizontal ?: false
             updateAndNotify(currentItem?.copy(flipHorizontal = flipHorizontal, flipVertical = flipVertical) ?: return@setClickListener)
         }
 
@@ -91,7 +92,7 @@ class EditorSubMenuTransformView : ConstraintLayout {
     // Looks up a child view by id and fails when the layout lacks it.
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> requireChildView(id: Int): T =
-        ViewUtils.findChildViewById(id, this) as T?
+        ViewBindings.findChildViewById(this, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     fun setItem(item: EditorMenuItem) {

@@ -1,0 +1,24 @@
+package ixvelio.app.valvotec.screen.editor.main.menu
+
+import editormenu.EditorMenuItem
+import ixvelio.app.valvotec.data.template.Font
+import ixvelio.app.valvotec.screen.editor.main.model.LayerShadow
+
+/** A text layer of the editor. */
+data class EditorMenuTextItem(
+    override val id: String,
+    val title: String?,
+    val textItem: TextItem,
+    override val isLocked: Boolean = false,
+    override val shadow: LayerShadow = LayerShadow.None,
+    override val angle: Int = 0,
+    override val verticalRotation: Boolean = false,
+    override val flipHorizontal: Boolean = false,
+    override val flipVertical: Boolean = false,
+) : EditorMenuItem() {
+    override fun copy(shadow: LayerShadow, angle: Int, verticalRotation: Boolean, flipHorizontal: Boolean, flipVertical: Boolean) =
+        copy(id = id, shadow = shadow, angle = angle, verticalRotation = verticalRotation, flipHorizontal = flipHorizontal, flipVertical = flipVertical)
+
+    /** How the text looks; textColor is an ARGB colour. */
+    data class TextItem(val content: String?, val font: Font?, val textStyle: String?, val textColor: Int)
+}
