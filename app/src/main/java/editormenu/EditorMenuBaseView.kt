@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import ixvelio.app.valvotec.customview.LayerActionItemView
-import kotlin.jvm.internal.f0_2
+import ixvelio.app.valvotec.util.f0_2
 
 /** A layer's menu: the options it shows are marked from the layer given by getMenuItem. */
 abstract class EditorMenuBaseView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {

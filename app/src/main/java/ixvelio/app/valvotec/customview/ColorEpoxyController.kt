@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
-import kotlin.jvm.internal.k_2
+import ixvelio.app.valvotec.util.k_2
 import ixvelio.app.valvotec.R
 
 /** The menus' colour swatches. A tapped colour becomes selectedItem and goes to callbacks as "#RRGGBB". */

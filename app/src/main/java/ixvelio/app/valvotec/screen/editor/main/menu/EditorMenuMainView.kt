@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyTouchHelper
 import databinding.EditorMenuMainBinding
 import editormenu.EditorMenuItem
 import extension.setClickListener
-import kotlin.jvm.internal.k_2
+import ixvelio.app.valvotec.util.k_2
 import kotlinx.coroutines.launch
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.editor.main.menu.main.EditorMainMenuEpoxyController

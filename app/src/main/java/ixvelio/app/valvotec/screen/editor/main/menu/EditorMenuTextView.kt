@@ -11,7 +11,7 @@ import databinding.EditorMenuTextBinding
 import editormenu.EditorMenuBaseView
 import editormenu.EditorMenuItem
 import extension.setClickListener
-import kotlin.jvm.internal.k_2
+import ixvelio.app.valvotec.util.k_2
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.customview.ColorEpoxyController
 import ixvelio.app.valvotec.customview.LayerActionItemView

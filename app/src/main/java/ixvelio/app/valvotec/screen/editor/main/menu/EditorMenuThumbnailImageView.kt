@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
-import kotlin.jvm.internal.k_2
+import ixvelio.app.valvotec.util.k_2
 import ixvelio.app.valvotec.R
 
 class EditorMenuThumbnailImageView : ShapeableImageView {

@@ -13,8 +13,8 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import hn.ShadowViewBinding
 import hn.ViewTopBinding
 
-import kotlin.jvm.internal.f0_2
-import kotlin.jvm.internal.k_2
+import ixvelio.app.valvotec.util.f0_2
+import ixvelio.app.valvotec.util.k_2
 
 import extension.setClickListener
 

@@ -1,0 +1,22 @@
+package ixvelio.app.valvotec.util
+
+import android.content.res.Resources
+import android.view.View
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The app's small view helpers; the files name them kotlin.jvm.internal.k_2, a package Robolectric
+ * never loads into its sandbox, so they live here.
+ */
+object k_2 {
+    /** Density-independent pixels to pixels on this display. */
+    fun x(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+
+    /** The lifecycle scope of the owner the view is attached under. */
+    fun M(view: View): CoroutineScope = view.findViewTreeLifecycleOwner()!!.lifecycleScope
+
+    /** An ARGB colour as "#RRGGBB"; the alpha is dropped. */
+    fun h0(color: Int): String = String.format("#%06X", color and 0xFFFFFF)
+}
