@@ -2,13 +2,18 @@ package ixvelio.app.valvotec.screen.editor.main
 
 import android.graphics.Color
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
+import androidx.core.os.BundleCompat
 import androidx.core.view.isVisible
+import app.insertlayer.InsertLayerBottomSheetFragment
 import editormenu.EditorMenuItem
 import ixvelio.app.valvotec.R
+import ixvelio.app.valvotec.data.editor.ImageGraphicShape
+import ixvelio.app.valvotec.data.editor.stock.StockPhotoItem
 import ixvelio.app.valvotec.data.template.Concept
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
@@ -46,7 +51,17 @@ class LayerEditorActivity : AppCompatActivity() {
         // The list shows the top layer first; a template gives its concepts from the bottom up.
         layers.items = template?.concepts.orEmpty().mapIndexedNotNull { index, concept -> concept.toLayer("layer$index") }.reversed()
         layers.textLayerCallback = { showTextMenu(it) }
-        // The insert button opens the insert-layer sheet, InsertLayerBottomSheetFragment, when it joins.
+        // Insert opens the insert-layer sheet; the photo, graphic or stock photo it sends back becomes
+        // a new image layer on top.
+        menuMain.insertCallback = { InsertLayerBottomSheetFragment.newInstance(true).show(supportFragmentManager, null) }
+        supportFragmentManager.setFragmentResultListener(InsertLayerBottomSheetFragment.KEY_RESULT, this) { _, result ->
+            val url = when (val data = BundleCompat.getParcelable(result, "data", Parcelable::class.java)) {
+                is StockPhotoItem -> data.previewUrl
+                is ImageGraphicShape -> data.url
+                else -> data?.toString()
+            }
+            menuMain.addLayerAt(EditorMenuImageItem(UUID.randomUUID().toString(), null, url), 0)
+        }
         menuMain.addTextCallback = {
             val text = getString(R.string.editor_new_text)
             menuMain.addLayerAt(EditorMenuTextItem(UUID.randomUUID().toString(), text, EditorMenuTextItem.TextItem(text, null, null, Color.BLACK)), 0)

@@ -1,11 +1,14 @@
 package ixvelio.app.valvotec.screen.editor.main
 
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Color
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import app.insertlayer.InsertLayerBottomSheetFragment
 import com.google.android.material.slider.Slider
 import editormenu.EditorMenuItem
 import ixvelio.app.valvotec.R
@@ -16,6 +19,7 @@ import ixvelio.app.valvotec.data.template.Image
 import ixvelio.app.valvotec.data.template.Position
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.data.template.Text
+import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.valvotec.screen.editor.main.menu.TextMenuAction
 import ixvelio.app.valvotec.screen.editor.main.model.LayerShadow
@@ -59,6 +63,11 @@ class LayerEditorActivityTest {
         click(editor.menuMain, R.id.btn_add_text)
         assertEquals(4, layers.size)
         assertTrue(layers[0] is EditorMenuTextItem)
+
+        click(editor.menuMain, R.id.btn_insert)
+        assertTrue(editor.supportFragmentManager.fragments.any { it is InsertLayerBottomSheetFragment })
+        editor.supportFragmentManager.setFragmentResult(InsertLayerBottomSheetFragment.KEY_RESULT, bundleOf("data" to Uri.parse("content://media/7")))
+        assertEquals("content://media/7", (layers[0] as EditorMenuImageItem).url)
     }
 
     @Test
