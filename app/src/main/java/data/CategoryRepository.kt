@@ -24,4 +24,8 @@ class CategoryRepository(private val gson: Gson) {
     } catch (e: Exception) {
         ApiFailure(e)
     }
+
+    /** One category by its id, from the backend's category route. */
+    fun fetchCategory(id: String): ApiResult<HomeCategoryResponse> =
+        fetchCategories(ixvelio.app.valvotec.ValvoTecApplication.getAppContext().getString(ixvelio.app.valvotec.R.string.base_endpoint) + "api/templates/v1/categories/" + id)
 }

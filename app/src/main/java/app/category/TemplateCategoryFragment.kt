@@ -24,7 +24,7 @@ import disposable.Disposables
 import disposable.dismissAction
 import disposable.showAction
 
-import flowext.collectWith
+import c8.collectWithLifecycle
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -36,8 +36,8 @@ import mapper.TemplateMapper
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import outcome.Failure
-import outcome.Success
+import network.ApiFailure
+import network.ApiSuccess
 
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.HomeCategoryResponse
@@ -47,16 +47,16 @@ import ixvelio.app.valvotec.databinding.FragmentTemplateCategoryBinding
 import ixvelio.app.valvotec.screen.home.category.TemplateCategoryItemController
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 
-import source.AppConfig
+import data.RemoteConfig
 
-import viewext.onClick
-import viewext.toPx
+import app.home.BaseTemplateFragment
+import ixvelio.app.valvotec.screen.home.view.dp
 
 class TemplateCategoryFragment : BaseCategoryFragment() {
 
-    companion object
+    companion object {}
 
-    private val viewModel: TemplateCategoryViewModel by viewModel()
+    override val viewModel: TemplateCategoryViewModel by viewModel()
     private lateinit var binding: FragmentTemplateCategoryBinding
     private val disposables = Disposables
     private val rmbg: RemovingImageData? by ArgumentDelegate("data", null, 0)
@@ -75,22 +75,22 @@ class TemplateCategoryFragment : BaseCategoryFragment() {
         vm.viewModelScope.launch {
             // Seeds the state with the argument's category so its items show before the load
             // finishes; if the load fails, this seeded list is what stays shown.
-            vm.categoriesState.update { listOf(category) }
-            vm.showLoading(false)
+            vm.mutableItems.update { listOf(category) }
+            vm.setLoading(true)
             val id = category.id
-            val repository = vm.repository
+            val repository = vm.categoryRepository
             // Categories come either from the API or from the locally available list
-            val result = if (AppConfig.remoteConfig().templateFromApi) {
+            val result = if (RemoteConfig.getConfig().templateFromApi) {
                 withContext(Dispatchers.IO) { repository.fetchCategory(id) }
             } else {
                 // Only categories with a matching id are kept, so an unknown id gives an empty
                 // response rather than an error.
-                val categories = AppConfig.localCategories().filter { it.id == id }
-                Success(HomeCategoryResponse(TemplateMapper.map(categories)))
+                val categories = RemoteConfig.getConfig().localCategories.orEmpty().filter { it.id == id }
+                ApiSuccess(HomeCategoryResponse(TemplateMapper.map(categories)))
             }
             when (result) {
-                is Success -> vm.categoriesState.update { result.value.data ?: emptyList() }
-                is Failure -> Unit
+                is ApiSuccess -> vm.mutableItems.update { result.data.data ?: emptyList() }
+                is ApiFailure -> Unit
             }
             // The loader stays up at least 200 ms after the result arrives, on both success and
             // failure.
@@ -118,7 +118,7 @@ class TemplateCategoryFragment : BaseCategoryFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ibBack.onClick {
+        binding.ibBack.setOnClickListener {
             // The dismiss action runs before the fragment is dismissed, pairing with the show
             // action run in onViewCreated.
             disposables.dismissAction().execute()
@@ -131,15 +131,15 @@ class TemplateCategoryFragment : BaseCategoryFragment() {
     override fun showCategories(categories: List<HomeTemplateCategory>) {
         // The image is attached to the templates only when a "data" argument was passed; otherwise
         // the categories are shown unchanged.
-        val list = rmbg?.let { BaseCategoryFragment.attachImageToTemplates(categories, it) } ?: categories
+        val list = rmbg?.let { BaseTemplateFragment.attachImageToTemplates(categories, it) } ?: categories
         // Only the first category's items are shown; an empty list clears the controller.
         val items = list.firstOrNull()?.items ?: emptyList()
-        controller.setItems(items)
+        controller.items = items
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.categories.collectWith(viewLifecycleOwner) { showCategories(it) }
+        viewModel.items.collectWithLifecycle(viewLifecycleOwner) { showCategories(it) }
     }
 
     override fun onViewReady() {
@@ -147,7 +147,7 @@ class TemplateCategoryFragment : BaseCategoryFragment() {
         if (selectedCategory?.isGrid() == true) {
             binding.rcvList.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
             binding.rcvList.setItemSpacingDp(12)
-            binding.rcvList.setPadding(16f.toPx(), binding.rcvList.paddingTop, 4f.toPx(), 16f.toPx())
+            binding.rcvList.setPadding(16f.dp.toInt(), binding.rcvList.paddingTop, 4f.dp.toInt(), 16f.dp.toInt())
             binding.rcvList.addItemDecoration(
                 DividerItemDecoration(requireContext(), DividerItemDecoration.HORIZONTAL).apply {
                     setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.divider_horizontal_12dp)!!)
@@ -155,10 +155,10 @@ class TemplateCategoryFragment : BaseCategoryFragment() {
         } else {
             binding.rcvList.layoutManager = GridLayoutManager(requireContext(), 2)
             binding.rcvList.setItemSpacingDp(11)
-            binding.rcvList.setPadding(16f.toPx(), binding.rcvList.paddingTop, 16f.toPx(), 16f.toPx())
+            binding.rcvList.setPadding(16f.dp.toInt(), binding.rcvList.paddingTop, 16f.dp.toInt(), 16f.dp.toInt())
         }
 
-        controller.setCallback(TemplateItemCallback(this, 14))
+        controller.callback = TemplateItemCallback(this, 14)
         binding.rcvList.setController(controller)
     }
 

@@ -8,9 +8,8 @@ import bn.BaseDialogFragment
 import errors.ErrorState
 import errors.NetworkError
 import errors.NoInternetError
-import extensions.collectFlow
+import c8.collectWithLifecycle
 import helpers.TemplateHelper
-import kotlin.jvm.internal.l_2
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ixvelio.app.valvotec.data.HomeTemplateCategory
 import ixvelio.app.valvotec.data.template.Template
@@ -19,8 +18,7 @@ import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 import templates.launchTemplate
 import templates.showTemplateMenu
-import yh.a_2
-import zi.d_2
+import listeners.LoadMoreHandler
 
 abstract class BaseTemplateFragment : BaseDialogFragment(), TemplateActions {
 
@@ -44,7 +42,7 @@ abstract class BaseTemplateFragment : BaseDialogFragment(), TemplateActions {
         sharedViewModel.refresh()
     }
 
-    final override fun setListener(listener: d_2) {
+    final override fun setListener(listener: LoadMoreHandler) {
         this.listener = listener
     }
 
@@ -58,8 +56,12 @@ abstract class BaseTemplateFragment : BaseDialogFragment(), TemplateActions {
                 retry()
             }
 
-            else -> super.handleErrorState(error)
+            else -> super.handleDialogMessage(error)
         }
+    }
+
+    override fun handleDialogMessage(errorState: qn.ErrorState) {
+        if (errorState is ErrorState) handleErrorState(errorState) else super.handleDialogMessage(errorState)
     }
 
     /**
@@ -94,7 +96,7 @@ abstract class BaseTemplateFragment : BaseDialogFragment(), TemplateActions {
 
         // Tied to the view lifecycle, so collection stops with the view. Every emission refreshes
         // the badge whatever the state holds.
-        collectFlow(sharedViewModel.sharedState, viewLifecycleOwner) { state ->
+        sharedViewModel.sharedState.collectWithLifecycle(viewLifecycleOwner) { state ->
             updatePremiumBadgeVisibility()
         }
     }
@@ -112,7 +114,7 @@ abstract class BaseTemplateFragment : BaseDialogFragment(), TemplateActions {
             return ArrayList(categories.map { category ->
 
                 val processedCategoryItems = category.items?.map { t ->
-                    if (l_2.G(t)) t
+                    if (TemplateHelper.keepsPreview(t)) t
                     else t.copy(previewUrl = null)
                 } ?: emptyList()
 
@@ -136,5 +138,5 @@ abstract class BaseTemplateFragment : BaseDialogFragment(), TemplateActions {
      * Exposed as a plain field to Java callers.
      */
     @JvmField
-    var listener: a_2? = null
+    var listener: LoadMoreHandler? = null
 }

@@ -33,7 +33,7 @@ class FragmentLaunchAction(
                     // starts the background-removal screen.
                     putExtra(
                         "data",
-                        fragment.viewModel.removingImageData.value as Parcelable?,
+                        fragment.viewModel.state.value as Parcelable?,
                     )
                 }.also(fragment.activityLauncher::launch)
                 return Unit

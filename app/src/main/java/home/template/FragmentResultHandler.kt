@@ -15,17 +15,17 @@ class FragmentResultHandler(
                 // before the templates are rebuilt with the image attached.
                 val removingImageData = param as RemovingImageData?
                 if (removingImageData != null) {
-                    fragment.cutoutController.setCutoutUri(removingImageData.objecturi)
-                    fragment.cutoutController.setItems(
+                    fragment.getCutoutController().cutoutUri = removingImageData.objecturi
+                    fragment.getCutoutController().items = (
                         BaseTemplateFragment.attachImageToTemplates(
-                            fragment.viewModel.templates.value,
+                            fragment.viewModel.items.value,
                             removingImageData,
                         )
                     )
                 }
             }
             else -> {
-                kotlin.jvm.internal.l_2.q(fragment.tracker).a()
+                fragment.getTracker().backClicked().track()
                 fragment.dismiss()
             }
         }

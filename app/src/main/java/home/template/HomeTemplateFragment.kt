@@ -16,31 +16,31 @@ import androidx.core.content.ContextCompat
 import categorydialog.TemplateCategoryDialog
 import com.airbnb.epoxy.EpoxyRecyclerView
 import databinding.FragmentHomeTemplateBinding
-import extensions.collectIn
+import c8.collectWithLifecycle
 import app.home.BaseTemplateFragment
 import app.home.BaseViewModel
 import app.home.HomeViewModel
-import home.attachImageToTemplates
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import kotlinx.coroutines.flow.Flow
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.HomeTemplateCategory
 import ixvelio.app.valvotec.screen.home.view.HomeCutoutEpoxyController
+import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 import ixvelio.app.valvotec.screen.setting.SettingActivity
 import tracking.HomeTemplateTracker
-import ui.addOnClickListener
-import viewbinding.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class HomeTemplateFragment : BaseTemplateFragment(), HomeTemplateView {
 
-    private val viewModelLazy: Lazy<HomeViewModel> = viewModel()
+    private val viewModelLazy: Lazy<HomeViewModel> = activityViewModel()
 
-    override fun getViewModel(): HomeViewModel {
+    override val viewModel: HomeViewModel get() {
         return viewModelLazy.value
     }
 
-    override fun getSharedViewModel(): BaseViewModel {
+    override val sharedViewModel: BaseViewModel get() {
         // The shared view model is the same HomeViewModel instance.
-        return getViewModel()
+        return viewModel
     }
 
     override fun getTracker(): HomeTracker {
@@ -50,14 +50,14 @@ class HomeTemplateFragment : BaseTemplateFragment(), HomeTemplateView {
     override fun showCategories(categories: List<HomeTemplateCategory>) {
         // If no paging data has arrived yet, nothing is shown. The list is filled again when
         // pagingFlow emits.
-        val data = getViewModel().pagingFlow.value ?: return
-        val list = categories.attachImageToTemplates(data)
-        getCutoutController().setItems(list)
+        val data = viewModel.state.value ?: return
+        val list = BaseTemplateFragment.attachImageToTemplates(categories, data)
+        getCutoutController().items = list
     }
 
     override fun openCategoryDialog(item: HomeTemplateCategory) {
         // The value may be null here, and it is passed on unchanged.
-        val data = getViewModel().pagingFlow.value
+        val data = viewModel.state.value
         TemplateCategoryDialog.newInstance(data, item)
             .show(childFragmentManager, null)
     }
@@ -100,18 +100,18 @@ class HomeTemplateFragment : BaseTemplateFragment(), HomeTemplateView {
         val view = inflater.inflate(R.layout.activity_home_template, container, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.back
-        val back = ViewLookup.findChildViewById(R.id.back, view) as ImageView?
+        val back = ViewBindings.findChildViewById<View>(view, R.id.back) as ImageView?
         if (back != null) {
             missingId = R.id.ibMenu
-            val ibMenu = ViewLookup.findChildViewById(R.id.ibMenu, view) as ImageButton?
+            val ibMenu = ViewBindings.findChildViewById<View>(view, R.id.ibMenu) as ImageButton?
             if (ibMenu != null) {
                 missingId = R.id.ivProBadgeSetting
                 val ivProBadgeSetting =
-                    ViewLookup.findChildViewById(R.id.ivProBadgeSetting, view) as ImageView?
+                    ViewBindings.findChildViewById<View>(view, R.id.ivProBadgeSetting) as ImageView?
                 if (ivProBadgeSetting != null) {
                     missingId = R.id.rcv_home_service
                     val rcvHomeService =
-                        ViewLookup.findChildViewById(R.id.rcv_home_service, view) as EpoxyRecyclerView?
+                        ViewBindings.findChildViewById<View>(view, R.id.rcv_home_service) as EpoxyRecyclerView?
                     if (rcvHomeService != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
@@ -167,15 +167,18 @@ class HomeTemplateFragment : BaseTemplateFragment(), HomeTemplateView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        kotlin.jvm.internal.k_2.Q(tracker).track()
+        tracker.screenShown().track()
     }
 
     /**
      * Registration happens while the fragment is being constructed, because
      * registerForActivityResult must be called before the fragment is created.
      */
-    private val activityLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    val activityLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            // The edited cut-out goes back into the cut-out flow, which rebuilds the list.
+            result.data?.getParcelableExtra<RemovingImageData>("data")?.let { viewModel.mutableState.value = it }
+        }
 
     /**
      * Property initializers run in declaration order, so getTracker() returns null if it is called
@@ -196,16 +199,20 @@ class HomeTemplateFragment : BaseTemplateFragment(), HomeTemplateView {
         super.observeViewModel()
         // Both collections are tied to viewLifecycleOwner, so they stop when the view is
         // destroyed. Mode 3 routes each premium value to setPremiumBadge.
-        premiumState.collectIn(viewLifecycleOwner, TemplateActionHandler(this, 3))
-        getViewModel().pagingFlow.collectIn(viewLifecycleOwner, FragmentResultHandler(this, 0))
+        (premiumState as Flow<*>).collectWithLifecycle(viewLifecycleOwner) { TemplateActionHandler(this, 3)(it) }
+        viewModel.state.collectWithLifecycle(viewLifecycleOwner) { FragmentResultHandler(this, 0)(it) }
     }
 
     override fun onViewReady() {
         com.bumptech.glide.f_2.R(this)
         com.bumptech.glide.f_2.w(this)
 
-        binding.back.addOnClickListener(FragmentResultHandler(this, 1))
-        getCutoutController().setCutoutCallback(FragmentLaunchAction(this, 1))
+        binding.back.setOnClickListener { FragmentResultHandler(this, 1)(it) }
+        getCutoutController().cutoutCallback = { FragmentLaunchAction(this, 1)() }
+        getCutoutController().callback = TemplateActionHandler(this, 0)
+        getCutoutController().moreCallback = TemplateActionHandler(this, 1)
+        getCutoutController().seeAllCallback = TemplateActionHandler(this, 2)
+        binding.rcvHomeService.setController(getCutoutController())
     }
 
     override fun getProBadgeView(): ImageView {

@@ -1,5 +1,7 @@
 package app.valvotec.di
 
+import app.category.TemplateCategoryViewModel
+import app.home.BaseViewModel
 import app.home.HomeViewModel
 import bn.DialogViewModel
 import callback.PurchaseCallback
@@ -14,6 +16,7 @@ import ixvelio.app.valvotec.repository.PlanProvider
 import ixvelio.app.valvotec.repository.SubscriptionRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /** The app's repositories and view models. */
@@ -26,8 +29,11 @@ val appModules = module {
     single { AssetStore(File(androidContext().cacheDir, "assets")) }
     single { TemplateLoader(androidContext(), get()) }
     viewModel { DialogViewModel() }
-    viewModel { HomeViewModel(get(), get(), get(), get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get()) } bind BaseViewModel::class
 
     // Background removal
     single { RemoveBackgroundRepository(androidContext().getString(R.string.base_endpoint)) }
+
+    // Category screen
+    viewModel { TemplateCategoryViewModel(get(), get()) }
 }

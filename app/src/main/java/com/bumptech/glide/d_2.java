@@ -11,4 +11,9 @@ public final class d_2 {
     public static void o() {
         Log.d("AssetStore", "cached assets reset");
     }
+
+    /** Records that a template screen was created or destroyed. */
+    public static void p() {
+        Log.d("TemplateScreen", "template screen lifecycle");
+    }
 }

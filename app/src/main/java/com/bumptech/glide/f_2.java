@@ -20,4 +20,17 @@ public final class f_2 {
     public static String B(ixvelio.app.valvotec.data.template.Template template) {
         return template.getAspectRatio().getWidth() + ":" + template.getAspectRatio().getHeight();
     }
+
+    /** Screens registered for the app's events while they show. */
+    private static final java.util.Set<Object> registered = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    /** Registers a screen. */
+    public static void w(Object screen) {
+        registered.add(screen);
+    }
+
+    /** Unregisters a screen. */
+    public static void R(Object screen) {
+        registered.remove(screen);
+    }
 }

@@ -1,0 +1,4 @@
+package ixvelio.app.valvotec.data
+
+/** Grid categories mix tile heights (a staggered grid). */
+fun HomeTemplateCategory.isGrid() = type == "grid"
