@@ -164,6 +164,15 @@ class TemplateScreensTest {
     }
 
     @Test
+    fun connectionErrorReloadsTheCategory() {
+        val screen = openCategory(category("social", null))
+        screen.viewModel.mutableItems.value = emptyList()
+        screen.viewModel.showError(errors.NoInternetError())
+        awaitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); models(list(screen)).size == 2 }
+        assertEquals(ids("s1", "s2"), models(list(screen)).map { it.id() })
+    }
+
+    @Test
     fun attachImageClearsPreviewsOfImageTemplatesAndSetsEveryMask() {
         val image = Image("i", "https://example.test/i.png", 1f, 1f)
         val withImage = Template(id = "a", aspectRatio = AspectRatio(1, 1), previewUrl = "p-a",
