@@ -1,5 +1,7 @@
 package app.valvotec.di
 
+import app.category.TemplateCategoryViewModel
+import app.home.BaseViewModel
 import app.home.HomeViewModel
 import bn.DialogViewModel
 import callback.PurchaseCallback
@@ -15,6 +17,7 @@ import ixvelio.app.valvotec.repository.PlanProvider
 import ixvelio.app.valvotec.repository.SubscriptionRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import removal.RemoveBackgroundViewModel
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock.StockSearchViewModel
@@ -30,7 +33,7 @@ val appModules = module {
     single { AssetStore(File(androidContext().cacheDir, "assets")) }
     single { TemplateLoader(androidContext(), get()) }
     viewModel { DialogViewModel() }
-    viewModel { HomeViewModel(get(), get(), get(), get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get()) } bind BaseViewModel::class
 
     // Background removal
     single { RemoveBackgroundRepository(androidContext().getString(R.string.base_endpoint)) }
@@ -40,4 +43,7 @@ val appModules = module {
     // Insert-layer sheet: stock photos
     single { StockRepository(androidContext().getString(R.string.base_endpoint), get()) }
     viewModel { StockSearchViewModel(get()) }
+
+    // Category screen
+    viewModel { TemplateCategoryViewModel(get(), get()) }
 }
