@@ -2,14 +2,17 @@ package bn
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import common.PopupCallbacks
+import errors.ErrorState
 import ixvelio.app.valvotec.R
 import state.ProcessError
 import ixvelio.app.valvotec.repository.SubscriptionRepository
 import org.koin.android.ext.android.get
+import screentheme.ThemeType
 
 /**
  * The app's base activity. It keeps the billing connection of SubscriptionRepository open while
@@ -44,5 +47,33 @@ abstract class TitleDelegate : AppCompatActivity() {
     fun showError(error: ProcessError, title: String?, onDone: DialogInterface.OnClickListener) {
         MaterialAlertDialogBuilder(this).setTitle(title).setMessage(R.string.remove_background_failed)
             .setPositiveButton(R.string.common_done, onDone).show()
+    }
+
+    // Hooks of the screens that list templates.
+
+    /** How this screen styles the system bars; null leaves them as the theme has them. */
+    open val themeType: ThemeType? = null
+
+    /** Watching the view model and the services starts once the screen is created. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        observeViewModel()
+        observeServices()
+    }
+
+    override fun onDestroy() {
+        releaseResources()
+        super.onDestroy()
+    }
+
+    open fun observeViewModel() {}
+
+    open fun observeServices() {}
+
+    open fun releaseResources() {}
+
+    /** A loading error of the screen; a message says so by default. */
+    open fun handleErrorState(errorState: ErrorState?) {
+        if (errorState != null) Toast.makeText(this, R.string.home_error_loading, Toast.LENGTH_SHORT).show()
     }
 }

@@ -12,7 +12,18 @@ object RemoteConfig {
         // Category screens: templates from the backend, or from localCategories.
         val templateFromApi: Boolean,
         val localCategories: List<ixvelio.app.valvotec.data.HomeTemplateCategory>?,
+        val versionConfig: VersionConfig?,
+        val appConfig: AppConfig?,
+        val subscriptionConfig: SubscriptionConfig?,
     )
+
+    /** An update of the app: a forced one blocks the app, a new one is offered. */
+    class VersionConfig(val title: String?, val message: String?, val url: String?, val isForceUpdate: Boolean?, val isNewUpdate: Boolean?)
+
+    class AppConfig(val latestAppVersion: String?)
+
+    /** Whether the home screen offers the premium plans at start. */
+    class SubscriptionConfig(val shouldShowPremiumPopup: Boolean?)
 
     private val defaults by lazy {
         ValvoTecApplication.getAppContext().resources.openRawResource(R.raw.remote_config_defaults).reader().use {

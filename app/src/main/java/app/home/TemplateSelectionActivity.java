@@ -3,6 +3,7 @@ package app.home;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
@@ -11,15 +12,13 @@ import bn.TitleDelegate;
 
 import collect.FlowObservers;
 
-import contracts.StartForResultContract;
-
-import core.LazyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import errors.ConnectionErrorState;
 import errors.ErrorState;
 import errors.RequestErrorState;
-
-import functions.LoadMoreCallback;
 
 import listeners.LoadMoreHandler;
 
@@ -41,15 +40,16 @@ import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity;
 public abstract class TemplateSelectionActivity extends TitleDelegate implements TemplateActions {
 
     public final ActivityResultLauncher premiumLauncher;
-    public LoadMoreCallback loadMoreCallback;
+    public LoadMoreHandler loadMoreCallback;
+    public final Lazy<Object> templateSharedViewModel;
 
     public TemplateSelectionActivity() {
-        LazyMode mode = LazyMode.NONE;
-        com.bumptech.glide.e_2.R(mode, new ActivityInitializer(this, 5));
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
+        this.templateSharedViewModel = LazyKt.lazy(mode, new ActivityInitializer(this, 5));
 
         // The result launcher is registered in the constructor because AndroidX only allows
         // registration before the activity reaches STARTED. Registering later throws.
-        this.premiumLauncher = registerForActivityResult(new StartForResultContract(), new LauncherCallback(this, 2));
+        this.premiumLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherCallback(this, 2));
     }
 
     @Override

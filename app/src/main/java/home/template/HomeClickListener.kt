@@ -23,7 +23,7 @@ class HomeClickListener(
                     R.id.iv_photo -> {
                         val bundle = Bundle()
                         Firebase.analytics.logEvent("HOMEPAGE_CLICK_PHOTO_LIBRARY", bundle)
-                        HomeActivity.requestImagePick(activity)
+                        activity.requestImagePick()
                     }
                     R.id.iv_take_photo -> {
                         val intent = Intent("android.media.action.IMAGE_CAPTURE")
@@ -32,7 +32,7 @@ class HomeClickListener(
                         if (intent.resolveActivity(activity.packageManager) != null) {
                             var file: File? = null
                             try {
-                                val presenter = activity.presenter
+                                val presenter = activity.getPresenter()
                                 // A null suffix gives a ".tmp" file in app-specific external
                                 // Pictures storage; the presenter keeps it so the result callback
                                 // can read the capture.
@@ -64,7 +64,7 @@ class HomeClickListener(
                 activity.showAddPhotoView()
                 val bundle = Bundle()
                 Firebase.analytics.logEvent("HOMEPAGE_CLICK_ADD_PHOTO", bundle)
-                HomeActivity.requestImagePick(activity)
+                activity.requestImagePick()
             }
             else -> {
                 activity.showAddPhotoView()

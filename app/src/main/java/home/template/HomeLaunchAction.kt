@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import com.google.gson.Gson
-import common.appInstance
 import common.saveString
 import config.AppConfig
 import dialog.MagicDialog
@@ -120,8 +119,8 @@ class HomeLaunchAction(
                 )
             }
             else -> { // clears the cached template
-                val presenter = activity.presenter
-                val application = appInstance()
+                val presenter = activity.getPresenter()
+                val application = ValvoTecApplication.instance
                 try {
                     // Gson writes null as the text "null", which the restore path parses back to
                     // no template.

@@ -20,16 +20,16 @@ class HomeResultCallback(
                 if (result.resultCode == Activity.RESULT_OK) {
                     // A camera result carries no URI, so the image is read from the file the
                     // presenter stored before capture; a missing file skips removal.
-                    val uri = activity.presenter.cacheFile?.let { Uri.fromFile(it) }
+                    val uri = activity.getPresenter().cacheFile?.let { Uri.fromFile(it) }
                     if (uri != null) {
-                        activity.startRemoveBackground(uri)
+                        activity.startRemovingBackground(uri)
                     }
                 }
             }
             1 -> { // picked image
                 val uri = result.data?.data
                 if (uri != null) {
-                    activity.startRemoveBackground(uri)
+                    activity.startRemovingBackground(uri)
                 } else {
                     // A cancelled pick drops the template chosen beforehand, so a later result is
                     // not applied to it.
@@ -46,7 +46,7 @@ class HomeResultCallback(
                         val imageData = buildTemplateImages(data, template)
                         activity.openEditor(template.copy(images = imageData))
                     } else {
-                        activity.presenter.pagingState.update { data }
+                        activity.getPresenter().pagingState.update { data }
                         HomeTemplateFragment().show(activity.supportFragmentManager, null)
                     }
                     // Cleared after either path, so the next result starts without a template.

@@ -5,8 +5,10 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import app.home.TemplateCallbacks
 import com.airbnb.epoxy.EpoxyRecyclerView
+import homebase.HomeTemplatePresenter
 import ixvelio.app.valvotec.data.HomeTemplateCategory
 import ixvelio.app.valvotec.data.template.Template
+import ixvelio.app.valvotec.screen.home.view.BaseHomeEpoxyController
 import ixvelio.app.valvotec.screen.home.view.HomeCutoutEpoxyController
 import tracking.HomeTemplateTracker
 
@@ -27,10 +29,25 @@ interface HomeTemplateView : TemplateCallbacks {
 
     fun setPremiumBadge(premium: Boolean)
 
-    fun getCutoutController(): HomeCutoutEpoxyController
+    /** The chooser's cut-out list; the home screen has none. */
+    fun getCutoutController(): HomeCutoutEpoxyController? = null
 
     fun openTemplate(template: Template) = useTemplate(template)
 
     // The badge follows the premium state through setPremiumBadge; shared events change nothing more.
     override fun updatePremiumBadgeVisibility() {}
+
+    // The home screen's own names for these parts.
+
+    fun getPresenter(): HomeTemplatePresenter? = null
+
+    fun onTemplateSelected(item: Template) = openTemplate(item)
+
+    fun onCategoryClicked(category: HomeTemplateCategory) = openCategoryDialog(category)
+
+    fun getHomeController(): BaseHomeEpoxyController? = getCutoutController()
+
+    fun onPremiumStateChanged(isPremium: Boolean) = setPremiumBadge(isPremium)
+
+    fun getServiceRecyclerView(): EpoxyRecyclerView = getRecyclerView()
 }

@@ -33,4 +33,14 @@ public final class f_2 {
     public static void R(Object screen) {
         registered.remove(screen);
     }
+
+    /** Whether the flag is set: null counts as false. */
+    public static boolean M(Boolean flag) {
+        return Boolean.TRUE.equals(flag);
+    }
+
+    /** A content Uri for a file of the app's camera folder, through the app's FileProvider. */
+    public static android.net.Uri C(Context context, java.io.File file) {
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+    }
 }

@@ -26,9 +26,13 @@ import extensions.launchIn
 import homebase.HomeTemplatePresenter
 import app.home.TemplateSelectionActivity
 import homelist.HomeEpoxyController
+import home.template.HomeLaunchAction
+import home.template.HomeResultCallback
+import home.template.HomeStateCollector
 import home.template.HomeTemplateView
+import app.home.HomeViewModel
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import permission.NotificationPermissionHelper
 import remoteconfig.RemoteConfigManager
 import screentheme.HomeThemeType
@@ -57,7 +61,7 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
      * Set only when a template needs a photo first; it is consumed after background removal
      * succeeds.
      */
-    private var pickedTemplate: Template? = null
+    var pickedTemplate: Template? = null
 
     private val presenter by lazy(LazyThreadSafetyMode.NONE) { HomePresenterImpl(this) }
     val binding by lazy(LazyThreadSafetyMode.NONE) { HomeLayoutBinding.inflate(layoutInflater) }
@@ -71,26 +75,14 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
      * Launchers are registered as property initializers because registration must happen before
      * the activity reaches STARTED.
      */
-    private val imagePickerLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val uri = result.data?.data
-            // A cancelled pick or a result without data does nothing.
-            if (result.resultCode == Activity.RESULT_OK && uri != null) {
-                startRemovingBackground(uri)
-            }
-        }
+    val imagePickerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeResultCallback(this, 1))
+
+    val takePhotoLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeResultCallback(this, 0))
 
     private val removeBackgroundLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val template = pickedTemplate
-            // The editor opens only when a template was waiting; on a non-OK result pickedTemplate
-            // is left as is.
-            if (result.resultCode == Activity.RESULT_OK && template != null) {
-                // Cleared before opening so a later removal without a template does not reopen it.
-                pickedTemplate = null
-                openTemplateEditor(this, template)
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeResultCallback(this, 2))
 
     /**
      * Handles its result with the same rule as the image picker.
@@ -107,7 +99,7 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
 
     private val pickerLauncher = PickerLauncher(this)
 
-    private val analyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AnalyticsTracker(this) }
+    val analyticsTracker = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AnalyticsTracker(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ads.get(this)
@@ -121,14 +113,17 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
             requestImagePick()
         }
 
-        topActionController.setTopActionCallback {
+        topActionController.seeAllCallback = {
             onCategoryClicked(it)
         }
+        topActionController.topActionCallback = { requestImagePick() }
+        topActionController.loadMoreCallback = { refreshTemplates() }
+        binding.rcvHomeService.setController(topActionController)
 
-        kotlin.jvm.internal.k_2.Q(themeType).a()
+        getTracker().screenShown().track()
 
         // Runs once no update dialog is shown, or after the optional update dialog is dismissed.
-        val afterUpdateCheck: () -> Unit = { handleIncomingUri(intent) }
+        val afterUpdateCheck: () -> Unit = { HomeLaunchAction(this, 2)() }
         val config = RemoteConfigManager.getVersionConfig()
         if (config != null) {
             // The force-update dialog cannot be cancelled and never calls afterUpdateCheck, so
@@ -195,6 +190,7 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
         lifecycleScope.launch {
             getPresenter().loadCategories()
         }
+        lifecycleScope.launch { HomeStateCollector(this@HomeActivity)(this) }
     }
 
     override fun onStart() {
@@ -234,14 +230,14 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
      * Returns true when a URI was passed to background removal. A shared EXTRA_STREAM takes
      * priority over the "uri" query parameter.
      */
-    private fun handleIncomingUri(intent: Intent?): Boolean {
+    fun handleIncomingUri(intent: Intent?): Boolean {
         val streamUri = if (intent != null) {
             // Reading a parcelable extra can throw; the error is logged and the stream is treated
             // as absent.
             try {
                 intent.extras?.getParcelable<Uri>(Intent.EXTRA_STREAM)
             } catch (e: Exception) {
-                Logger.error(e)
+                Timber.e(e)
                 null
             }
         } else {
@@ -263,13 +259,13 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
         return true
     }
 
-    private fun startRemovingBackground(uri: Uri) {
+    fun startRemovingBackground(uri: Uri) {
         val intent = Intent(this, RemovingBackgroundActivity::class.java)
         intent.data = uri
         removeBackgroundLauncher.launch(intent)
     }
 
-    private fun requestImagePick() {
+    fun requestImagePick() {
         pickerLauncher.safeGet {
             imagePickerLauncher.launch(Intent(this, ImagePickerActivity::class.java))
         }
@@ -295,7 +291,7 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
         super.onDestroy()
     }
 
-    private fun showAddPhotoView() {
+    fun showAddPhotoView() {
         binding.stubTutorial.visibility = View.GONE
         binding.vAddPhoto.visibility = View.VISIBLE
     }
@@ -324,7 +320,7 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
     }
 
     override fun showCategories(categories: List<HomeTemplateCategory>) {
-        topActionController.setItems(categories)
+        topActionController.items = categories
     }
 
     override fun onCategoryClicked(category: HomeTemplateCategory) {
@@ -356,4 +352,16 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
     override fun getServiceRecyclerView(): EpoxyRecyclerView {
         return binding.rcvHomeService
     }
+
+    fun getTemplateSharedViewModel() = templateSharedViewModel.value as HomeViewModel
+
+    // The template-list names of the home screen's parts.
+
+    override fun useTemplate(template: Template) = onTemplateSelected(template)
+
+    override fun openCategoryDialog(item: HomeTemplateCategory) = onCategoryClicked(item)
+
+    override fun getRecyclerView() = getServiceRecyclerView()
+
+    override fun setPremiumBadge(premium: Boolean) = onPremiumStateChanged(premium)
 }
