@@ -25,12 +25,12 @@ object RemoteConfig {
     /** Whether the home screen offers the premium plans at start. */
     class SubscriptionConfig(val shouldShowPremiumPopup: Boolean?)
 
-    private val defaults by lazy {
-        ValvoTecApplication.getAppContext().resources.openRawResource(R.raw.remote_config_defaults).reader().use {
-            Gson().fromJson(it, Config::class.java)
-        }
-    }
+    /** The values in force, read from the defaults on first use. */
+    private var config: Config? = null
 
     @JvmStatic
-    fun getConfig(): Config = defaults
+    fun getConfig(): Config = config
+        ?: ValvoTecApplication.getAppContext().resources.openRawResource(R.raw.remote_config_defaults).reader().use {
+            Gson().fromJson(it, Config::class.java)
+        }.also { config = it }
 }
