@@ -1,8 +1,8 @@
 package ixvelio.app.valvotec.util
 
-import android.content.res.Resources
 import android.view.View
 import androidx.lifecycle.findViewTreeLifecycleOwner
+import ixvelio.app.valvotec.screen.home.view.dp
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 object k_2 {
     /** Density-independent pixels to pixels on this display. */
-    fun x(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+    fun x(dp: Float): Float = dp.dp
 
     /** The lifecycle scope of the owner the view is attached under. */
     fun M(view: View): CoroutineScope = view.findViewTreeLifecycleOwner()!!.lifecycleScope

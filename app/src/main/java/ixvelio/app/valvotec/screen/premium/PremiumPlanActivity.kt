@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import bn.TitleDelegate
 
-/** The premium plans screen, opened from [source]; plainest form, for the home screen's issue to grow. */
+/** The premium plans screen, opened from [source]: its plainest form, which lists nothing yet. */
 class PremiumPlanActivity : TitleDelegate() {
     companion object {
         fun newIntent(context: Context, source: String) = Intent(context, PremiumPlanActivity::class.java).putExtra("source", source)

@@ -2,5 +2,5 @@ package ixvelio.app.valvotec.screen.setting
 
 import bn.TitleDelegate
 
-/** The settings screen; plainest form, for the home screen's issue to grow. */
+/** The settings screen: its plainest form, which holds no settings yet. */
 class SettingActivity : TitleDelegate()
