@@ -1,6 +1,7 @@
 // Stand-in for the app's servers, which cannot be had here: one small HTTP server on 127.0.0.1
 // (JDK com.sun.net.httpserver). It serves the templates backend from the data file it ships
-// (standin/categories.json): the categories, paged for real, and one category by id.
+// (standin/categories.json): the categories, paged for real, and one category by id; the pictures
+// they name are served by PictureHandler.
 package standin;
 
 import com.google.gson.Gson;
@@ -48,6 +49,8 @@ public final class BackendServer {
         server.createContext(CATEGORIES, backend::categories);
         server.createContext("/api/removebg/v1/cutout", new RemoveBackgroundHandler());
         server.createContext(StockHandler.PATH, new StockHandler());
+        PictureHandler pictures = new PictureHandler();
+        for (String folder : PictureHandler.FOLDERS) server.createContext("/" + folder, pictures);
         server.start();
     }
 
@@ -83,7 +86,7 @@ public final class BackendServer {
                     ? new Gson().toJsonTree("http://" + host + CATEGORIES + "?page=" + (page + 1) + "&page_size=" + size)
                     : JsonNull.INSTANCE);
         }
-        send(exchange, 200, body.toString());
+        send(exchange, 200, PictureHandler.absolute(body, exchange).toString());
     }
 
     private static Map<String, String> query(String raw) {

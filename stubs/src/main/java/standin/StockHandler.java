@@ -50,7 +50,7 @@ final class StockHandler implements HttpHandler {
         } else {
             body = new JsonObject();
         }
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = PictureHandler.absolute(body, exchange).toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(body.isJsonObject() && body.getAsJsonObject().size() == 0 ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -10,9 +10,12 @@ import androidx.lifecycle.Lifecycle;
 import base.ActivityInitializer;
 import bn.TitleDelegate;
 
+import c8.FlowLifecycleKt;
+
 import collect.FlowObservers;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
@@ -71,6 +74,11 @@ public abstract class TemplateSelectionActivity extends TitleDelegate implements
         // Collection is tied to this activity's lifecycle. The first value received is the empty
         // list the view model starts with.
         FlowObservers.observe(baseViewModel.items, this, observer);
+        // Loading errors reach handleErrorState while the screen is at least started.
+        FlowLifecycleKt.collectWithLifecycle(baseViewModel.getStateFlow(), this, Lifecycle.State.STARTED, (error, continuation) -> {
+            if (error instanceof ErrorState) handleErrorState((ErrorState) error);
+            return Unit.INSTANCE;
+        });
     }
 
     @Override

@@ -1,6 +1,10 @@
 package ixvelio.app.valvotec
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.children
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -13,3 +17,8 @@ fun awaitUntil(condition: () -> Boolean) {
     }
     assertTrue("condition not met in time", condition())
 }
+
+/** The template tiles' thumbnails under [view]. */
+fun thumbnails(view: View): List<ImageView> =
+    if (view is ViewGroup) view.children.flatMap { thumbnails(it) }.toList()
+    else listOfNotNull((view as? ImageView)?.takeIf { it.id == R.id.thumbnail })

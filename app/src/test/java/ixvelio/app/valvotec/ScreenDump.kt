@@ -32,6 +32,7 @@ open class ScreenDump {
         val activityClass = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)
         val activity = Robolectric.buildActivity(activityClass, intent).setup().visible().get()
         awaitUntil { tree(activity.window.decorView, "").contains("Trending") }
+        awaitUntil { thumbnails(activity.window.decorView).run { isNotEmpty() && all { it.drawable is android.graphics.drawable.BitmapDrawable } } }
         val root = activity.window.decorView
         println("${activityClass.simpleName} (${activity.javaClass.name}):")
         println(tree(root, ""))

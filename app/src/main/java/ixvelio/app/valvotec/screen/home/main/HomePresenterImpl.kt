@@ -11,5 +11,8 @@ class HomePresenterImpl(private val activity: HomeActivity) : HomeTemplatePresen
     override val templateLoader get() = activity.getTemplateSharedViewModel().templateLoader
     override val pagingState get() = activity.getTemplateSharedViewModel().mutableState
 
-    override fun loadCategories() = activity.getTemplateSharedViewModel().loadCategories()
+    /** The view model loads the first page when it is made, so the start only makes it. */
+    override fun loadCategories() {
+        activity.getTemplateSharedViewModel()
+    }
 }

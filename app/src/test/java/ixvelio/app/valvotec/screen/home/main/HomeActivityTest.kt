@@ -3,6 +3,8 @@ package ixvelio.app.valvotec.screen.home.main
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -13,6 +15,7 @@ import data.RemoteConfig
 import dialog.AppAlertDialog
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.awaitUntil
+import ixvelio.app.valvotec.thumbnails
 import ixvelio.app.valvotec.data.template.AspectRatio
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
@@ -62,6 +65,23 @@ class HomeActivityTest {
         val home = open()
         awaitUntil { (home.getHomeController().items.size) >= 3 }
         assertEquals(listOf("trending", "white", "social"), home.getHomeController().items.take(3).map { it.id })
+    }
+
+    @Test
+    fun loadingErrorsReloadUntilTheCategoriesArrive() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val home = open()
+        assertTrue(home.getHomeController().items.isEmpty())
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+        awaitUntil { home.getHomeController().items.size >= 3 }
+    }
+
+    @Test
+    fun tilesShowTheThumbnailsTheBackendServes() {
+        val home = open()
+        awaitUntil { thumbnails(home.window.decorView).any { it.drawable is BitmapDrawable } }
     }
 
     @Test
