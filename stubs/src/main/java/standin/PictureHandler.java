@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
@@ -64,7 +65,7 @@ final class PictureHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Color colour = COLOURS.getOrDefault(path, Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.6f, 0.85f));
+        Color colour = COLOURS.getOrDefault(path, Color.getHSBColor(new Random(path.hashCode()).nextFloat(), 0.6f, 0.85f));
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setColor(colour);
