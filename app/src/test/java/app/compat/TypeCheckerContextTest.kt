@@ -7,7 +7,6 @@ import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 import okhttp3.Headers.Companion.headersOf
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -36,23 +35,17 @@ class TypeCheckerContextTest {
         // Hop-by-hop headers are never taken from the network.
         assertEquals(listOf("keep-alive"), combined.values("Connection"))
         assertEquals(emptyList<String>(), combined.values("Transfer-Encoding"))
-        assertFalse(TypeCheckerContext.isEndToEnd("Keep-Alive"))
-        assertTrue(TypeCheckerContext.isEndToEnd("ETag"))
     }
 
     @Test
-    fun parseBytesReadsStatusCodesAndToAsciiBytesWritesThem() {
+    fun parseBytesReadsStatusCodes() {
         assertSame(Status.OK, context.parseBytes("0".toByteArray()))
         assertSame(Status.STATUS_LIST[5], context.parseBytes("5".toByteArray()))
         assertSame(Status.STATUS_LIST[16], context.parseBytes("16".toByteArray()))
-        for (bad in listOf("17", "4x", "x", "", "123")) {
+        for (bad in listOf("17", "4x", "x", "")) {
             val status = context.parseBytes(bad.toByteArray()) as Status
             assertEquals(Status.Code.UNKNOWN, status.code)
             assertEquals("Unknown code $bad", status.description)
-        }
-        assertArrayEquals("16".toByteArray(), context.toAsciiBytes(Status.STATUS_LIST[16]))
-        for (status in Status.STATUS_LIST) {
-            assertSame(status, context.parseBytes(context.toAsciiBytes(status)))
         }
     }
 

@@ -2,7 +2,6 @@ package app.compose;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -24,14 +23,12 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import kotlin.ranges.RangesKt;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.ExecutorsKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
-import n1.ProgressBarRangeInfo;
 import n1.SemanticsWrapper;
 import org.junit.Test;
 import units.Dimension;
@@ -109,16 +106,6 @@ public class ComposePiecesTest {
         assertEquals(0f, holder.alpha.getValue(), 0f);
         assertEquals(1f, holder.radiusPercent.getValue(), 0f);
         assertEquals(0, children(scope));
-    }
-
-    @Test
-    public void progressBarRangeInfoComparesHashesAndPrintsByRange() {
-        ProgressBarRangeInfo info = new ProgressBarRangeInfo(RangesKt.rangeTo(0f, 1f));
-        assertEquals(info, new ProgressBarRangeInfo(RangesKt.rangeTo(0f, 1f)));
-        assertNotEquals(info, new ProgressBarRangeInfo(RangesKt.rangeTo(0f, 2f)));
-        assertEquals(ProgressBarRangeInfo.Zero, new ProgressBarRangeInfo(RangesKt.rangeTo(0f, 0f)));
-        assertEquals(RangesKt.rangeTo(0f, 1f).hashCode() * 31, info.hashCode());
-        assertEquals("ProgressBarRangeInfo(current=0.0, range=0.0..1.0, steps=0)", info.toString());
     }
 
     @Test

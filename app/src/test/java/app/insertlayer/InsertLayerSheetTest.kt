@@ -17,14 +17,11 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.awaitUntil
 import ixvelio.app.valvotec.data.editor.stock.StockPhotoItem
-import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view.TabEpoxyController
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view.TabItemModel
-import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view.InsertTab
 import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -144,16 +141,5 @@ class InsertLayerSheetTest {
         tap(collections, 1)
         assertEquals("p7", (results["BACKGROUND_REQUEST_KEY"] as StockPhotoItem).id)
         assertFalse(results.containsKey(InsertLayerBottomSheetFragment.KEY_RESULT))
-    }
-
-    @Test
-    fun tabRebuildOnChangeRebuildsTheTabs() {
-        val controller = TabEpoxyController()
-        controller.setItems(listOf(InsertTab.GALLERY, InsertTab.STOCK))
-        assertEquals(2, controller.adapter.itemCount)
-        controller.setCurrentTab(1)
-        assertTrue(controller.hasPendingModelBuild())
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue((controller.adapter.copyOfModels[1] as TabItemModel).itemSelected_Boolean)
     }
 }

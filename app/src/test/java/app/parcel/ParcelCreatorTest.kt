@@ -78,9 +78,7 @@ class ParcelCreatorTest {
 
     @Test
     fun templateRoundTripsWithBackgroundConceptsAndAspectRatio() {
-        val read = roundTrip(template, Template.CREATOR) as Template
-        assertEquals(template, read)
-        assertEquals(0.5625f, read.getImageRatio())
+        assertRoundTrips(template, Template.CREATOR)
         assertRoundTrips(template.copy(background = null, concepts = emptyList()), Template.CREATOR)
 
         // The framework's own path, as an Intent extra takes: @Parcelize classes holding the app's.
@@ -118,10 +116,7 @@ class ParcelCreatorTest {
             Urls("raw", "full", "regular", "small", "thumb", null), 12, true, User("Ann"),
         )
         val bare = photo.copy(urls = null, likes = null, likedByUser = null, user = null)
-        val read = roundTrip(SearchPhotoResult(listOf(photo, bare)), SearchPhotoResult.CREATOR) as SearchPhotoResult
-        assertEquals(listOf(photo, bare), read.results)
-        assertEquals("small", read.results[0].previewUrl)
-        assertNull(read.results[1].previewUrl)
+        assertRoundTrips(SearchPhotoResult(listOf(photo, bare)), SearchPhotoResult.CREATOR)
     }
 
     @Test

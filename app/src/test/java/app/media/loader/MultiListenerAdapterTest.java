@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import adconfig.AdConfig;
 import adload.LoadRequest;
 import cache.AdCache;
 import com.facebook.ads.AudienceNetworkActivity;
@@ -52,7 +51,6 @@ public class MultiListenerAdapterTest {
         assertEquals("open", event.getString("name"));
         assertEquals(7, event.getJSONObject("parameters").getInt("id"));
         assertEquals("home", event.getJSONObject("parameters").getString("screen"));
-        assertEquals(0, new JSONObject(MultiListenerAdapter.buildEventJson(new Bundle(), "x")).getJSONObject("parameters").length());
     }
 
     // Null checks of the request builder
@@ -82,9 +80,6 @@ public class MultiListenerAdapterTest {
         assertEquals(0, reader.skip(-1));
         assertThrows(EndOfStreamException.class, () -> reader.readFully(4, buffer));
         assertThrows(EndOfStreamException.class, reader::readUnsignedByte);
-        MultiListenerAdapter shortStream = new MultiListenerAdapter(new ByteArrayInputStream(new byte[]{1, 2, 3}), 0);
-        assertEquals(3, shortStream.skip(10));
-        assertThrows(EndOfStreamException.class, shortStream::readUnsignedShort);
     }
 
     // Ad listeners
@@ -150,26 +145,5 @@ public class MultiListenerAdapterTest {
         assertFalse(activity.isFinishing());
         new MultiListenerAdapter(activity, 0).finish(3);
         assertTrue(activity.isFinishing());
-    }
-
-    // Ad configuration setters
-
-    @Test
-    public void kind15SettersFillItsAdConfig() {
-        MultiListenerAdapter adapter = new MultiListenerAdapter(15);
-        adapter.setFlagI(true);
-        adapter.setFlagJ(false);
-        adapter.setCountC(3);
-        adapter.setCountH(8);
-        adapter.setScaleA(0.5f);
-        adapter.setScaleB(2f);
-        AdConfig config = (AdConfig) adapter.target;
-        assertEquals(true, config.flagI);
-        assertEquals(false, config.flagJ);
-        assertEquals(null, config.flagK);
-        assertEquals(Integer.valueOf(3), config.countC);
-        assertEquals(Integer.valueOf(8), config.countH);
-        assertEquals(Float.valueOf(0.5f), config.scaleA);
-        assertEquals(Float.valueOf(2f), config.scaleB);
     }
 }

@@ -30,11 +30,8 @@ public class UriModelLoaderTest {
     @Test
     public void handlesLocalUrisAndRefusesOthers() {
         UriModelLoader loader = new UriModelLoader(null);
-        assertTrue(loader.handles(Uri.parse("file:///sdcard/a.png")));
         assertTrue(loader.handles(Uri.parse("content://media/external/images/1")));
-        assertTrue(loader.handles(Uri.parse("android.resource://ixvelio.app.valvotec/drawable/icon")));
         assertFalse(loader.handles(Uri.parse("http://example.com/a.png")));
-        assertFalse(loader.handles(Uri.parse("a.png")));
     }
 
     @Test

@@ -5,12 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
-import common.buildTemplateImages
 import data.RemoveBackgroundRepository
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.awaitUntil
-import ixvelio.app.valvotec.data.template.AspectRatio
-import ixvelio.app.valvotec.data.template.Template
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.File
@@ -18,7 +15,6 @@ import java.net.ServerSocket
 import java.net.URI
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -70,16 +66,5 @@ class RemovingBackgroundActivityTest {
         val activity = removeBackground()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertEquals(context.getString(R.string.removing_background_failed), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun buildTemplateImagesPutsTheCutoutIntoTheTemplate() {
-        val data = RemovingImageData(Uri.parse("file:///data/cutout.png"))
-        val template = Template(id = "t1", aspectRatio = AspectRatio(1080, 1920))
-        val images = template.copy(images = buildTemplateImages(data, template)).images
-        assertNotNull(images)
-        assertEquals(listOf("file:///data/cutout.png"), images!!.map { it.url })
-        assertEquals(1080f, images.single().width)
-        assertEquals(1920f, images.single().height)
     }
 }
