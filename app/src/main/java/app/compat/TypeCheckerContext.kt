@@ -72,7 +72,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker
 import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker
 
 /**
- * Implements several unrelated interfaces at once. Most type-system members forward to h_2 and
+ * Implements several unrelated interfaces at once. Most type-system members forward to DefaultImpls and
  * pass this instance as the first argument.
  */
 public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, ClassicTypeSystemContext, storage.CorruptionHandler, b1_2, conversion.ValueConverter, factories.InstanceFactory {
@@ -147,7 +147,7 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, Class
         @JvmStatic
         public fun combineHeaders(cachedHeaders: Headers, networkHeaders: Headers): Headers {
             val builder = Headers.Builder()
-            // Names and values are interleaved in one list, so a list of 6 entries holds 3
+            // Names and values are interleaved in one list; size counts pairs, so 6 entries are 3
             // headers.
             val cachedCount = cachedHeaders.size
             for (index in 0 until cachedCount) {
@@ -704,7 +704,7 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, Class
     public override fun isClassicCapturedType(receiver: CapturedTypeMarker): Boolean = receiver is CapturedType
 
     public override fun getVariance(receiver: TypeArgumentMarker): TypeVariance {
-        // Projection kinds are mapped to the Int variance code expected by the marker interface.
+        // Projection kinds are mapped to the TypeVariance the marker interface expects.
         return TypeSystemContextKt.convertVariance((receiver as TypeProjection).projectionKind)
     }
 

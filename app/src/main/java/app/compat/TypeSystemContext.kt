@@ -23,8 +23,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.TypeVariableTypeConstructorM
 
 /**
  * The type-system members TypeCheckerContext writes under its own names, and the rest of kotlin-reflect's
- * ClassicTypeSystemContext. kotlin-reflect ships that interface without Kotlin metadata, so its default
- * bodies are not inherited: here each member goes to TypeCheckerContext's counterpart or to DefaultImpls.
+ * ClassicTypeSystemContext: each member goes to TypeCheckerContext's counterpart or to DefaultImpls.
  */
 interface TypeSystemContext : ClassicTypeSystemContext {
     fun newCapturedTypeConstructor(capturedType: CapturedTypeMarker): NewCapturedTypeConstructor

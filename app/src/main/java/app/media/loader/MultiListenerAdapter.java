@@ -630,7 +630,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
     }
 
     /**
-     * Measured width minus twice the collapsed padding, plus w and x. For example, 200 - 2*16 + 12
+     * Measured width minus twice the smaller of start and end padding, plus both. For example, 176 - 2*12 + 28
      * + 12 = 192.
      */
     @Override

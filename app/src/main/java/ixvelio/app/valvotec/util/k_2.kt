@@ -6,10 +6,7 @@ import ixvelio.app.valvotec.screen.home.view.dp
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 
-/**
- * The app's small view helpers; the files name them kotlin.jvm.internal.k_2, a package Robolectric
- * never loads into its sandbox, so they live here.
- */
+/** The app's small view helpers: dp to pixels, a view's lifecycle scope, a colour's hex form. */
 object k_2 {
     /** Density-independent pixels to pixels on this display. */
     fun x(dp: Float): Float = dp.dp
