@@ -1,5 +1,6 @@
 package app.compose;
 
+import androidx.compose.animation.core.SuspendAnimationKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 
@@ -19,10 +20,14 @@ public final class StateHolder {
     public final MutableState<Float> centerPercent = SnapshotStateKt.mutableStateOf(0f, SnapshotStateKt.structuralEqualityPolicy());
 }
 
-/** Coroutine block (scope, continuation) that sets one of the holder's values to its target. */
+/**
+ * Coroutine block (scope, continuation) that animates one of the holder's values to its target
+ * over ComposeStates.defaultStyle, one step a frame of the scope's frame clock.
+ */
 class StateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     final MutableState<Float> state;
     final float target;
+    int label;
 
     StateCollector(MutableState<Float> state, float target, Continuation completion) {
         super(2, completion);
@@ -43,8 +48,11 @@ class StateCollector extends SuspendLambda implements Function2<Object, Object, 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        state.setValue(target);
-        return Unit.INSTANCE;
+        // The first run starts the animation; the resume after its last frame ends the block.
+        return label++ == 0 ? SuspendAnimationKt.animate(state.getValue(), target, 0f, ComposeStates.defaultStyle, (value, velocity) -> {
+            state.setValue(value);
+            return Unit.INSTANCE;
+        }, this) : Unit.INSTANCE;
     }
 }
 

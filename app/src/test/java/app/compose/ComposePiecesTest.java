@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import androidx.compose.runtime.AbstractApplier;
+import androidx.compose.runtime.BroadcastFrameClock;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composition;
 import androidx.compose.runtime.CompositionKt;
@@ -84,15 +85,29 @@ public class ComposePiecesTest {
         return SequencesKt.count(JobKt.getJob(scope.getCoroutineContext()).getChildren());
     }
 
+    /** Runs what the collectors queued, then sends the frame at millis milliseconds. */
+    private static void frame(List<Runnable> pending, BroadcastFrameClock clock, long millis) {
+        List<Runnable> queued = new ArrayList<>(pending);
+        pending.clear();
+        queued.forEach(Runnable::run);
+        clock.sendFrame(millis * 1_000_000L);
+    }
+
     @Test
     public void launchersStartTheirCollectorsInTheGivenScope() {
         List<Runnable> pending = new ArrayList<>();
-        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(pending::add).plus(JobKt.Job(null)));
+        BroadcastFrameClock clock = new BroadcastFrameClock();
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(pending::add).plus(JobKt.Job(null)).plus(clock));
         StateHolder holder = new StateHolder();
 
         Object job = new LaunchAllCollectorsScope(holder, null).invoke(scope, null);
         assertEquals(3, children(scope));
         assertEquals(3, pending.size());
+        frame(pending, clock, 0);
+        frame(pending, clock, 10);
+        // 10 ms into the 15 ms tween.
+        assertEquals(2f / 3, holder.alpha.getValue(), 0.001f);
+        frame(pending, clock, 20);
         pending.forEach(Runnable::run);
         assertFalse(((Job) job).isActive());
         assertEquals(1f, holder.alpha.getValue(), 0f);
@@ -102,6 +117,8 @@ public class ComposePiecesTest {
         pending.clear();
         new LaunchNestedCollectorScope(holder, null).invoke(scope, null);
         assertEquals(1, children(scope));
+        frame(pending, clock, 100);
+        frame(pending, clock, 120);
         pending.forEach(Runnable::run);
         assertEquals(0f, holder.alpha.getValue(), 0f);
         assertEquals(1f, holder.radiusPercent.getValue(), 0f);
