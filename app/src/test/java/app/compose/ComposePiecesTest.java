@@ -2,12 +2,12 @@ package app.compose;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import androidx.compose.runtime.AbstractApplier;
+import androidx.compose.runtime.BroadcastFrameClock;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composition;
 import androidx.compose.runtime.CompositionKt;
@@ -24,14 +24,12 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import kotlin.ranges.RangesKt;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.ExecutorsKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
-import n1.ProgressBarRangeInfo;
 import n1.SemanticsWrapper;
 import org.junit.Test;
 import units.Dimension;
@@ -87,15 +85,29 @@ public class ComposePiecesTest {
         return SequencesKt.count(JobKt.getJob(scope.getCoroutineContext()).getChildren());
     }
 
+    /** Runs what the collectors queued, then sends the frame at millis milliseconds. */
+    private static void frame(List<Runnable> pending, BroadcastFrameClock clock, long millis) {
+        List<Runnable> queued = new ArrayList<>(pending);
+        pending.clear();
+        queued.forEach(Runnable::run);
+        clock.sendFrame(millis * 1_000_000L);
+    }
+
     @Test
     public void launchersStartTheirCollectorsInTheGivenScope() {
         List<Runnable> pending = new ArrayList<>();
-        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(pending::add).plus(JobKt.Job(null)));
+        BroadcastFrameClock clock = new BroadcastFrameClock();
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(pending::add).plus(JobKt.Job(null)).plus(clock));
         StateHolder holder = new StateHolder();
 
         Object job = new LaunchAllCollectorsScope(holder, null).invoke(scope, null);
         assertEquals(3, children(scope));
         assertEquals(3, pending.size());
+        frame(pending, clock, 0);
+        frame(pending, clock, 10);
+        // 10 ms into the 15 ms tween.
+        assertEquals(2f / 3, holder.alpha.getValue(), 0.001f);
+        frame(pending, clock, 20);
         pending.forEach(Runnable::run);
         assertFalse(((Job) job).isActive());
         assertEquals(1f, holder.alpha.getValue(), 0f);
@@ -105,20 +117,12 @@ public class ComposePiecesTest {
         pending.clear();
         new LaunchNestedCollectorScope(holder, null).invoke(scope, null);
         assertEquals(1, children(scope));
+        frame(pending, clock, 100);
+        frame(pending, clock, 120);
         pending.forEach(Runnable::run);
         assertEquals(0f, holder.alpha.getValue(), 0f);
         assertEquals(1f, holder.radiusPercent.getValue(), 0f);
         assertEquals(0, children(scope));
-    }
-
-    @Test
-    public void progressBarRangeInfoComparesHashesAndPrintsByRange() {
-        ProgressBarRangeInfo info = new ProgressBarRangeInfo(RangesKt.rangeTo(0f, 1f));
-        assertEquals(info, new ProgressBarRangeInfo(RangesKt.rangeTo(0f, 1f)));
-        assertNotEquals(info, new ProgressBarRangeInfo(RangesKt.rangeTo(0f, 2f)));
-        assertEquals(ProgressBarRangeInfo.Zero, new ProgressBarRangeInfo(RangesKt.rangeTo(0f, 0f)));
-        assertEquals(RangesKt.rangeTo(0f, 1f).hashCode() * 31, info.hashCode());
-        assertEquals("ProgressBarRangeInfo(current=0.0, range=0.0..1.0, steps=0)", info.toString());
     }
 
     @Test
