@@ -21,6 +21,9 @@ class BillingProduct(
             ?: skuDetails?.originalPriceAmountMicros
             ?: 0L
 
+    /** The product's name as the store gives it. */
+    fun name(): String = productDetails?.name ?: skuDetails?.title.orEmpty()
+
     /** The first phase of the first offer on top of the base plan, if there is one. */
     fun offerPrice(): ProductDetails.PricingPhase? =
         productDetails?.subscriptionOfferDetails?.firstOrNull { it.offerId != null }

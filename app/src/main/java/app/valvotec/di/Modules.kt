@@ -4,6 +4,7 @@ import app.category.TemplateCategoryViewModel
 import app.home.BaseViewModel
 import app.home.HomeViewModel
 import bn.DialogViewModel
+import bn.SubscriptionViewModel
 import callback.PurchaseCallback
 import com.google.gson.Gson
 import data.AssetStore
@@ -28,6 +29,7 @@ val appModules = module {
     single { PlanProvider(androidContext().resources.getStringArray(R.array.subscription_plans).map { PlanProvider.Plan(it) }) }
     single<PurchaseCallback> { object : PurchaseCallback {} }
     single { SubscriptionRepository(androidContext(), get(), get()) }
+    viewModel { SubscriptionViewModel(get()) }
     single { Gson() }
     single { CategoryRepository(get()) }
     single { AssetStore(File(androidContext().cacheDir, "assets")) }

@@ -152,9 +152,9 @@ class SubscriptionRepository(
                 val regularPlan = product.priceMicros()
                 val salePlan = product.offerPrice()?.priceAmountMicros
                     ?: product.skuDetails?.priceAmountMicros
-                    ?: 0L
+                    ?: regularPlan
                 // For example, 10_000_000 regular and 7_000_000 sale micros give 3_000_000 /
-                // 10_000_000f * 100 = 30. With no sale price the sale is 0, giving 100. The
+                // 10_000_000f * 100 = 30. With no sale price it sells at the regular one, giving 0. The
                 // fraction is truncated toward zero.
                 val discount = ((regularPlan - salePlan) / product.priceMicros().toFloat() * 100).toInt()
                 if (discount > maxDiscountPercent) {
@@ -167,6 +167,9 @@ class SubscriptionRepository(
         }
         return mMaxDiscountPercent
     }
+
+    /** The subscription products, once refreshPurchases has published them. */
+    suspend fun products(): List<BillingProduct> = productDetailsState.filterNotNull().first()
 
     suspend fun refreshPurchases() {
         if (!isBillingReady()) {

@@ -28,6 +28,15 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
+/** Adds to the store a monthly plan with only its base plan and a yearly one of 48 with an offer at 30. */
+fun addMonthlyAndYearly() {
+    BillingStore.productDetails += ProductDetails("valvotec_premium_monthly", BillingClient.ProductType.SUBS, listOf(SubscriptionOfferDetails(null, PricingPhases(listOf(PricingPhase(5_000_000))))), "Monthly")
+    BillingStore.productDetails += ProductDetails(
+        "valvotec_premium_yearly", BillingClient.ProductType.SUBS,
+        listOf(SubscriptionOfferDetails(null, PricingPhases(listOf(PricingPhase(48_000_000)))), SubscriptionOfferDetails("intro", PricingPhases(listOf(PricingPhase(30_000_000))))), "Yearly",
+    )
+}
+
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionRepositoryTest {
 
@@ -49,6 +58,13 @@ class SubscriptionRepositoryTest {
 
         BillingStore.clear()
         assertEquals(30, runBlocking { repository.getMaxDiscountPercent() })
+    }
+
+    @Test
+    fun planWithoutOfferSellsAtItsBasePrice() {
+        addMonthlyAndYearly()
+        runBlocking { repository.refreshPurchases() }
+        assertEquals(37, runBlocking { repository.getMaxDiscountPercent() })
     }
 
     @Test

@@ -98,7 +98,7 @@ data class Purchase(val products: List<String>, val productType: String, val pur
     }
 }
 
-class ProductDetails(val productId: String, val productType: String, val subscriptionOfferDetails: List<SubscriptionOfferDetails>?) {
+class ProductDetails(val productId: String, val productType: String, val subscriptionOfferDetails: List<SubscriptionOfferDetails>?, val name: String = productId) {
     /** One base plan (offerId null) or offer, priced in phases. */
     class SubscriptionOfferDetails(val offerId: String?, val pricingPhases: PricingPhases)
 
@@ -107,7 +107,7 @@ class ProductDetails(val productId: String, val productType: String, val subscri
     class PricingPhase(val priceAmountMicros: Long)
 }
 
-class SkuDetails(val sku: String, val type: String, val priceAmountMicros: Long, val originalPriceAmountMicros: Long)
+class SkuDetails(val sku: String, val type: String, val priceAmountMicros: Long, val originalPriceAmountMicros: Long, val title: String = sku)
 
 class QueryProductDetailsParams private constructor(val productList: List<Product>) {
     class Product private constructor(val productId: String, val productType: String) {
