@@ -4,7 +4,8 @@ import ixvelio.app.valvotec.data.template.Image
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 
-/** The template's images with the cut-out placed over the whole template. */
-fun buildTemplateImages(data: RemovingImageData, template: Template): List<Image> = listOf(
-    Image(template.id, data.objecturi.toString(), template.aspectRatio.width.toFloat(), template.aspectRatio.height.toFloat()),
-)
+/** The template's images, each showing the cut-out; without an image layer, the cut-out over the whole template. */
+fun buildTemplateImages(data: RemovingImageData, template: Template): List<Image> =
+    template.concepts.mapNotNull { it.image?.copy(url = data.objecturi.toString()) }.ifEmpty {
+        listOf(Image(template.id, data.objecturi.toString(), template.aspectRatio.width.toFloat(), template.aspectRatio.height.toFloat()))
+    }

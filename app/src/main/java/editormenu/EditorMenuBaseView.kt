@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import ixvelio.app.valvotec.customview.LayerActionItemView
+import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.valvotec.util.f0_2
 
 /** A layer's menu: the options it shows are marked from the layer given by getMenuItem. */
@@ -22,10 +23,12 @@ abstract class EditorMenuBaseView(context: Context, attrs: AttributeSet?) : Cons
         scrollView.scrollTo(0, 0)
     }
 
-    /** Marks the options that are on for the layer: its lock and its shadow. */
+    /** Marks the options that are on for the layer: its lock, shadow, outline and opacity. */
     fun updateOption() {
         val item = getMenuItem()
         optionLockView.isSelected = item.isLocked
         shadowView.isSelected = !f0_2.g(item.shadow)
+        outlineView.isSelected = (item as? EditorMenuTextItem)?.outline != null
+        adjustView.isSelected = (item as? EditorMenuTextItem)?.let { it.opacity < 100 } == true
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyRecyclerView
+import com.google.gson.Gson
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.awaitUntil
 import ixvelio.app.valvotec.data.editor.stock.StockPhotoItem
@@ -21,6 +22,9 @@ import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view.TabEpox
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view.TabItemModel
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view.InsertTab
 import java.net.URI
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import repository.StockRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -144,6 +148,22 @@ class InsertLayerSheetTest {
         tap(collections, 1)
         assertEquals("p7", (results["BACKGROUND_REQUEST_KEY"] as StockPhotoItem).id)
         assertFalse(results.containsKey(InsertLayerBottomSheetFragment.KEY_RESULT))
+    }
+
+    @Test
+    fun withTheServiceDownThePagesListNothing() {
+        loadKoinModules(module { single { StockRepository("http://127.0.0.1:9/", Gson()) } })
+        val root = show(InsertLayerBottomSheetFragment.newInstance(true))
+        for (tab in 1..2) {
+            root.findViewById<ViewPager2>(R.id.viewpager).currentItem = tab
+            shadowOf(Looper.getMainLooper()).idle()
+            val list = page(tab).requireView().findViewById<EpoxyRecyclerView>(R.id.list)
+            awaitUntil { list.adapter != null }
+            // The failed loads come back on the main thread.
+            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(0, list.adapter!!.itemCount)
+        }
     }
 
     @Test

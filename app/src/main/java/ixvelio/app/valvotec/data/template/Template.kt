@@ -46,7 +46,12 @@ data class Template @JvmOverloads constructor(
         parcel.writeOptional(isNew)
         aspectRatio.writeToParcel(parcel, flags)
         parcel.writeOptional(background, flags)
-        parcel.writeItems(concepts, flags)
+        // The parcel carries the user's cut-out in the image concepts: each takes the image of
+        // images with its id, or else maskUrl.
+        parcel.writeItems(concepts.map { concept ->
+            val image = concept.image ?: return@map concept
+            concept.copy(image = images?.find { it.id == image.id } ?: maskUrl?.let { image.copy(url = it) } ?: image)
+        }, flags)
     }
 
     companion object {

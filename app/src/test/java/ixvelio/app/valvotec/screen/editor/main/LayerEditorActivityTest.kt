@@ -6,13 +6,16 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import app.insertlayer.InsertBackgroundBottomSheetFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.insertlayer.InsertLayerBottomSheetFragment
 import com.google.android.material.slider.Slider
 import editormenu.EditorMenuItem
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.template.AspectRatio
+import ixvelio.app.valvotec.data.template.Background
 import ixvelio.app.valvotec.data.template.Center
 import ixvelio.app.valvotec.data.template.Concept
 import ixvelio.app.valvotec.data.template.Image
@@ -24,12 +27,15 @@ import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.valvotec.screen.editor.main.menu.TextMenuAction
 import ixvelio.app.valvotec.screen.editor.main.model.LayerShadow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LayerEditorActivityTest {
@@ -37,7 +43,7 @@ class LayerEditorActivityTest {
     private fun text(id: String, content: String, locked: Boolean = false) =
         Concept(id, null, Text(24f, null, content, null, "#FF0000", null, null, null, null, "bold"), "text", locked, position, null, null, null)
     private val template = Template(
-        "t1", aspectRatio = AspectRatio(1, 1),
+        "t1", aspectRatio = AspectRatio(1, 1), background = Background(color = "#FFEB3B"),
         concepts = listOf(Concept("photo", Image("i", null, 10f, 10f), null, "image", null, position, null, null, null), text("hello", "Hello"), text("locked", "Locked", true)),
     )
 
@@ -68,6 +74,65 @@ class LayerEditorActivityTest {
         assertTrue(editor.supportFragmentManager.fragments.any { it is InsertLayerBottomSheetFragment })
         editor.supportFragmentManager.setFragmentResult(InsertLayerBottomSheetFragment.KEY_RESULT, bundleOf("data" to Uri.parse("content://media/7")))
         assertEquals("content://media/7", (layers[0] as EditorMenuImageItem).url)
+    }
+
+    @Test
+    fun showsTheTemplateAndRedrawsTheLayersTheMenusChange() {
+        idle()
+        assertEquals(AspectRatio(1, 1), editor.templateView.aspectRatio)
+        assertEquals(Color.parseColor("#FFEB3B"), editor.templateView.templateColor)
+        assertEquals(layers, editor.templateView.layers)
+        openText(1)
+        row(editor.menuText.findViewById(R.id.rv_color), 3).performClick()
+        idle()
+        assertEquals(Color.parseColor("#F44336"), (editor.templateView.layers[1] as EditorMenuTextItem).textItem.textColor)
+    }
+
+    @Test
+    fun resizeTurnsTheTemplateToTheNextRatio() {
+        click(editor.menuMain, R.id.btn_resize)
+        assertEquals(AspectRatio(1080, 1920), editor.templateView.aspectRatio)
+    }
+
+    @Test
+    fun backgroundButtonOpensItsSheetAndThePickIsTheBackground() {
+        click(editor.menuMain, R.id.btn_background)
+        assertTrue(editor.supportFragmentManager.fragments.any { it is InsertBackgroundBottomSheetFragment })
+        editor.supportFragmentManager.setFragmentResult("BACKGROUND_REQUEST_KEY", bundleOf("data" to Uri.parse("content://media/9")))
+        assertEquals("content://media/9", editor.templateView.backgroundUrl)
+    }
+
+    @Test
+    fun textMenuActionsChangeTheLayer() {
+        idle()
+        openText(1)
+        val menu = editor.menuText
+        val original = layers[1] as EditorMenuTextItem
+        val layer = { layers.first { it.id == "hello" } as EditorMenuTextItem }
+        listOf(R.id.option_style, R.id.option_alignment, R.id.btn_outline, R.id.option_adjust).forEach { click(menu, it) }
+        assertEquals(original.textItem.copy(textStyle = "italic", alignment = "left"), layer().textItem)
+        assertEquals(75, layer().opacity)
+        assertTrue(layer().outline != null && menu.outlineView.isSelected && menu.adjustView.isSelected)
+
+        click(menu, R.id.option_edit_text)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<android.widget.EditText>(android.R.id.edit)!!.setText("Hi")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("Hi", layer().textItem.content)
+        click(menu, R.id.btn_reset)
+        assertEquals(original, layer())
+
+        click(menu, R.id.option_duplicate)
+        assertEquals(4, layers.size)
+        assertNotEquals("hello", layers[1].id)
+        assertEquals(original.textItem, (layers[1] as EditorMenuTextItem).textItem)
+        click(menu, R.id.option_lock)
+        assertTrue(layer().isLocked && menu.binding.llUnlock.root.isShown && !menu.binding.rvColor.isShown)
+        click(menu, R.id.ll_lock_btn_unlock)
+        assertFalse(layer().isLocked)
+        click(menu, R.id.option_delete)
+        assertTrue(layers.none { it.id == "hello" } && editor.menuMain.isShown)
     }
 
     @Test

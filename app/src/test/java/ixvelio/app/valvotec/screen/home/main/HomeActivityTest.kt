@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Parcel
 import android.os.Looper
 import android.view.View
 import androidx.core.content.IntentCompat
@@ -19,6 +20,8 @@ import ixvelio.app.valvotec.thumbnails
 import ixvelio.app.valvotec.data.template.AspectRatio
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
+import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
+import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.valvotec.screen.picker.ImagePickerActivity
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingBackgroundActivity
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
@@ -99,15 +102,19 @@ class HomeActivityTest {
         home.onTemplateSelected(Template("plain", aspectRatio = AspectRatio(1, 1)))
         assertEquals("plain", IntentCompat.getParcelableExtra(started(home, LayerEditorActivity::class.java)!!, "data", Template::class.java)!!.id)
 
-        home.onTemplateSelected(Template("w1", aspectRatio = AspectRatio(1, 1), shouldPickImage = true))
+        awaitUntil { home.getHomeController().items.size >= 3 }
+        home.onTemplateSelected(home.getHomeController().items.first { it.id == "white" }.items!!.first { it.id == "w1" })
         val picker = started(home, ImagePickerActivity::class.java)!!
         assertNull(started(home, LayerEditorActivity::class.java))
         reply(home, picker, Intent().setData(photo))
         val cutout = Uri.parse("file:///cutout.png")
         reply(home, started(home, RemovingBackgroundActivity::class.java)!!, Intent().putExtra("data", RemovingImageData(cutout)))
-        val edited = IntentCompat.getParcelableExtra(started(home, LayerEditorActivity::class.java)!!, "data", Template::class.java)!!
-        assertEquals("w1", edited.id)
-        assertEquals(cutout.toString(), edited.images!!.single().url)
+        // The editor gets the template as a phone hands it on, through a parcel.
+        val parcel = Parcel.obtain().apply { started(home, LayerEditorActivity::class.java)!!.writeToParcel(this, 0); setDataPosition(0) }
+        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, Intent.CREATOR.createFromParcel(parcel)).setup().get()
+        val layers = editor.menuMain.layerItemController.items
+        assertEquals(listOf(cutout.toString()), layers.filterIsInstance<EditorMenuImageItem>().map { it.url })
+        assertTrue(layers.any { it is EditorMenuTextItem })
     }
 
     @Test
