@@ -66,10 +66,10 @@ class LayerEditorActivity : AppCompatActivity() {
         template?.let { templateView.aspectRatio = it.aspectRatio }
         template?.background?.color?.let { templateView.templateColor = Color.parseColor(it) }
         templateView.backgroundUrl = template?.background?.image?.url
+        layers.addModelBuildListener { templateView.layers = layers.items }
         // The list shows the top layer first; a template gives its concepts from the bottom up.
         layers.items = template?.concepts.orEmpty().mapIndexedNotNull { index, concept -> concept.toLayer("layer$index") }.reversed()
         layers.items.forEach { originals[it.id] = it }
-        layers.addModelBuildListener { templateView.layers = layers.items }
         layers.textLayerCallback = { showTextMenu(it) }
         // Insert opens the insert-layer sheet; the photo, graphic or stock photo it sends back becomes
         // a new image layer on top.
