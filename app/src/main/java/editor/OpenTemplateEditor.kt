@@ -1,11 +1,9 @@
 package editor
 
 import android.app.Activity
-import android.content.Intent
+import app.home.TemplateActions
 import ixvelio.app.valvotec.data.template.Template
-import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
+import templates.launchTemplate
 
-/** Opens [template] in the layer editor. */
-fun openTemplateEditor(activity: Activity, template: Template) {
-    activity.startActivity(Intent(activity, LayerEditorActivity::class.java).putExtra("data", template))
-}
+/** Opens [template] as the screen's template actions open a chosen one: in the layer editor. */
+fun openTemplateEditor(activity: Activity, template: Template) = (activity as TemplateActions).launchTemplate(template)

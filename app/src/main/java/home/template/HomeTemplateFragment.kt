@@ -200,6 +200,7 @@ class HomeTemplateFragment : BaseTemplateFragment(), HomeTemplateView {
         // Both collections are tied to viewLifecycleOwner, so they stop when the view is
         // destroyed. Mode 3 routes each premium value to setPremiumBadge.
         (premiumState as Flow<*>).collectWithLifecycle(viewLifecycleOwner) { TemplateActionHandler(this, 3)(it) }
+        viewModel.items.collectWithLifecycle(viewLifecycleOwner) { showCategories(it) }
         viewModel.state.collectWithLifecycle(viewLifecycleOwner) { FragmentResultHandler(this, 0)(it) }
     }
 
@@ -212,6 +213,9 @@ class HomeTemplateFragment : BaseTemplateFragment(), HomeTemplateView {
         getCutoutController().callback = TemplateActionHandler(this, 0)
         getCutoutController().moreCallback = TemplateActionHandler(this, 1)
         getCutoutController().seeAllCallback = TemplateActionHandler(this, 2)
+        getCutoutController().loadMoreCallback = { viewModel.loadCategories() }
+        getMenuButton().setOnClickListener { openSettings() }
+        getProBadgeView().setOnClickListener { showPremiumPlan("template_screen") }
         binding.rcvHomeService.setController(getCutoutController())
     }
 

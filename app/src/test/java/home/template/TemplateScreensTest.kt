@@ -29,8 +29,10 @@ import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import ixvelio.app.valvotec.screen.home.list.TemplateModel
 import ixvelio.app.valvotec.screen.home.view.HomeEditCutoutViewModel
+import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
 import ixvelio.app.valvotec.screen.removebg.RemoveBackgroundActivity
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
+import ixvelio.app.valvotec.screen.setting.SettingActivity
 import java.net.URI
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -74,6 +76,27 @@ class TemplateScreensTest {
         assertEquals(LayerEditorActivity::class.java.name, intent.component!!.className)
         @Suppress("DEPRECATION")
         return intent.getParcelableExtra("data")!!
+    }
+
+    @Test
+    fun chooserListFollowsTheViewModelAndLoadsTheNextPageAtItsEnd() {
+        host.getViewModel<HomeViewModel>().mutableState.value = cutout
+        val chooser = HomeTemplateFragment()
+        chooser.show(host.supportFragmentManager, "templates")
+        awaitUntil { chooser.getCutoutController().items.size == 3 }
+        chooser.getRecyclerView().scrollToPosition(models(chooser.getRecyclerView()).size - 1)
+        awaitUntil { chooser.getCutoutController().items.map { it.id } == listOf("trending", "white", "social", "business", "holiday") }
+    }
+
+    @Test
+    fun chooserMenuOpensSettingsAndItsBadgeThePremiumPlans() {
+        val chooser = HomeTemplateFragment()
+        chooser.show(host.supportFragmentManager, "templates")
+        idle()
+        chooser.getMenuButton().performClick()
+        assertEquals(SettingActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        chooser.getProBadgeView().performClick()
+        assertEquals(PremiumPlanActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 
 import androidx.core.os.bundleOf
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -27,6 +28,7 @@ import com.android.billingclient.api.queryPurchasesAsync
 import com.android.billingclient.api.querySkuDetails
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
+import flows.IS_PREMIUM
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,6 +40,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import prefs.dataStore
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
@@ -115,9 +118,19 @@ class SubscriptionRepository(
         }
     }
 
+    init {
+        // The premium state the screens' badges read follows the billing account's purchases.
+        scope.launch {
+            purchasesState.filterNotNull().collect { purchases ->
+                context.dataStore.edit { it[IS_PREMIUM] = purchases.any { purchase -> purchase.purchaseState == Purchase.PurchaseState.PURCHASED } }
+            }
+        }
+    }
+
     override fun onCreate(owner: LifecycleOwner) {
         owner.lifecycleScope.launch {
             connectBilling()
+            processPurchases(fetchProductPurchase(BillingClient.ProductType.SUBS))
         }
     }
 

@@ -16,6 +16,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import c8.collectWithLifecycle
 import category.ThemeCategorySheetDialog
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.android.facebook.ads
@@ -23,6 +24,7 @@ import databinding.HomeLayoutBinding
 import dialog.AppAlertDialog
 import editor.openTemplateEditor
 import extensions.launchIn
+import flows.MappedFlow
 import homebase.HomeTemplatePresenter
 import app.home.TemplateSelectionActivity
 import homelist.HomeEpoxyController
@@ -34,6 +36,7 @@ import app.home.HomeViewModel
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import permission.NotificationPermissionHelper
+import prefs.dataStore
 import remoteconfig.RemoteConfigManager
 import screentheme.HomeThemeType
 import ixvelio.app.valvotec.ValvoTecApplication
@@ -116,6 +119,9 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
         topActionController.seeAllCallback = {
             onCategoryClicked(it)
         }
+        topActionController.moreCallback = { onCategoryClicked(it) }
+        getMenuButton().setOnClickListener { openSettings() }
+        getProBadgeView().setOnClickListener { showPremiumPlan("home_screen") }
         topActionController.topActionCallback = { requestImagePick() }
         topActionController.loadMoreCallback = { refreshTemplates() }
         binding.rcvHomeService.setController(topActionController)
@@ -196,7 +202,7 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
     override fun onStart() {
         super.onStart()
 
-        if (lifecycle.currentState >= Lifecycle.State.STARTED) {
+        if (lifecycle.currentState >= Lifecycle.State.CREATED) {
             val helper = notificationPermissionHelper
             // POST_NOTIFICATIONS is a runtime permission only from API 33; the request repeats on
             // each start while it is not granted.
@@ -301,6 +307,7 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
 
         // Every template click from the list goes through onTemplateSelected.
         homeList.launchIn(this) { template -> onTemplateSelected(template) }
+        MappedFlow(dataStore.data, 8).collectWithLifecycle(this) { onPremiumStateChanged(it == true) }
     }
 
     override fun releaseResources() {

@@ -10,21 +10,31 @@ import android.os.Looper
 import android.view.View
 import androidx.core.content.IntentCompat
 import androidx.test.core.app.ApplicationProvider
+import app.category.TemplateCategoryFragment
+import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingStore
+import com.android.billingclient.api.Purchase
 import com.google.gson.Gson
 import data.RemoteConfig
 import dialog.AppAlertDialog
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.awaitUntil
 import ixvelio.app.valvotec.thumbnails
+import ixvelio.app.valvotec.data.HomeTemplateCategory
 import ixvelio.app.valvotec.data.template.AspectRatio
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
+import ixvelio.app.valvotec.screen.home.view.HomeCategoryTitleViewModel
 import ixvelio.app.valvotec.screen.picker.ImagePickerActivity
+import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingBackgroundActivity
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
+import ixvelio.app.valvotec.screen.setting.SettingActivity
 import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -82,6 +92,54 @@ class HomeActivityTest {
     fun tilesShowTheThumbnailsTheBackendServes() {
         val home = open()
         awaitUntil { thumbnails(home.window.decorView).any { it.drawable is BitmapDrawable } }
+    }
+
+    @Test
+    fun menuOpensSettingsAndTheBadgeThePremiumPlans() {
+        val home = open()
+        home.getMenuButton().performClick()
+        assertNotNull(started(home, SettingActivity::class.java))
+        home.getProBadgeView().performClick()
+        assertNotNull(started(home, PremiumPlanActivity::class.java))
+    }
+
+    @Test
+    fun badgeFollowsTheBillingPurchases() {
+        val badge = { home: HomeActivity -> shadowOf(home.getProBadgeView().drawable).createdFromResId }
+        awaitUntil { badge(open()) == R.drawable.im_home_not_premium_chip }
+        BillingStore.purchases += Purchase(listOf("valvotec_premium_yearly"), BillingClient.ProductType.SUBS)
+        try {
+            val paid = open()
+            awaitUntil { badge(paid) == R.drawable.im_home_premium_chip }
+        } finally {
+            BillingStore.clear()
+        }
+    }
+
+    @Test
+    fun premiumTemplateOffersAnUnpaidUserThePlansInsteadOfTheEditor() {
+        val home = open()
+        home.onTemplateSelected(Template("t2", isPremium = true, aspectRatio = AspectRatio(1080, 1920)))
+        assertNotNull(started(home, PremiumPlanActivity::class.java))
+        assertNull(started(home, LayerEditorActivity::class.java))
+    }
+
+    @Test
+    fun startAsksForTheNotificationPermission() {
+        val home = open()
+        assertEquals(listOf("android.permission.POST_NOTIFICATIONS"), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    @Test
+    fun categoryTitleOpensItsCategory() {
+        val home = open()
+        awaitUntil { home.getHomeController().items.size >= 3 }
+        val list = home.getServiceRecyclerView()
+        val title = (list.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it is HomeCategoryTitleViewModel }
+        list.findViewHolderForAdapterPosition(title)!!.itemView.performClick()
+        idle()
+        val screen = home.supportFragmentManager.fragments.filterIsInstance<TemplateCategoryFragment>().single()
+        assertEquals("trending", screen.requireArguments().getParcelable<HomeTemplateCategory>("item")!!.id)
     }
 
     @Test
