@@ -92,7 +92,7 @@ class LayerEditorActivity : AppCompatActivity() {
         menuMain.resizeCallback = {
             templateView.aspectRatio = SIZES[(SIZES.indexOf(templateView.aspectRatio) + 1) % SIZES.size]
         }
-        // The controller's items already follow the drag; there is no canvas to restack.
+        // The controller's items already follow the drag, and the template view follows their build.
         menuMain.setDraggingListener {}
         menuMain.setSwipeLeftListener { position -> layers.items = layers.items.filterIndexed { index, _ -> index != position } }
 
