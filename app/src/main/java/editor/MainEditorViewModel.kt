@@ -47,10 +47,13 @@ class MainEditorViewModel : ViewModel() {
     val blockState = MutableSharedFlow<BlockState?>(replay = 1)
     val result = MutableStateFlow<RemovingImageData?>(null)
     val label = MutableStateFlow<String?>(null)
+    private var original: Uri? = null
 
+    /** Edits the cut-out as given, over the photo it was cut from (itself when there is none). */
     fun open(data: RemovingImageData) {
         label.value = data.label
-        snapshot.value = EditorSnapshot(data.objecturi, null, null, Stack(), Stack())
+        original = data.original
+        snapshot.value = EditorSnapshot(data.original ?: data.objecturi, data.objecturi.path, null, Stack(), Stack())
     }
 
     fun setBrushMode(mode: BrushMode) = uiState.update { it.copy(brushMode = mode) }
@@ -63,7 +66,7 @@ class MainEditorViewModel : ViewModel() {
         viewModelScope.launch {
             val file = withContext(Dispatchers.IO) { writePng(cutout, File(dir, "cutout_edited_${System.currentTimeMillis()}.png")) }
             blockState.tryEmit(null)
-            result.value = RemovingImageData(Uri.fromFile(file), label.value)
+            result.value = RemovingImageData(Uri.fromFile(file), label.value, original)
         }
     }
 

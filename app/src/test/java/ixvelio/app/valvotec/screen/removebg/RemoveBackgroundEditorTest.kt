@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.SystemClock
+import android.view.View
 import android.view.MotionEvent
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.IntentCompat
@@ -16,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.awaitUntil
+import ixvelio.app.valvotec.screen.removebg.dialog.RemovingBackgroundActivity
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 import java.io.File
@@ -53,19 +55,25 @@ class RemoveBackgroundEditorTest {
         image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun open() {
-        val intent = Intent(context, RemoveBackgroundActivity::class.java)
-            .putExtra("data", RemovingImageData(Uri.fromFile(image), "cat"))
+    private fun open(data: RemovingImageData) {
+        val intent = Intent(context, RemoveBackgroundActivity::class.java).putExtra("data", data)
         activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         fragment = host.childFragmentManager.primaryNavigationFragment as RemoveBackgroundMainEditorFragment
     }
 
+    /** The photo's cut-out from RemovingBackgroundActivity, opened in the editor as the app does. */
     private fun openCutout() {
         writePhoto()
-        open()
+        val intent = Intent(context, RemovingBackgroundActivity::class.java).setData(Uri.fromFile(image))
+        val removing = Robolectric.buildActivity(RemovingBackgroundActivity::class.java, intent).setup().get()
+        awaitUntil { removing.isFinishing }
+        open(result(removing).copy(label = "cat"))
         awaitUntil { brushImage.result != null }
     }
+
+    private fun result(activity: Activity) =
+        IntentCompat.getParcelableExtra(shadowOf(activity).resultIntent, "data", RemovingImageData::class.java)!!
 
     /** A stroke through one image pixel. */
     private fun stroke(x: Int, y: Int) {
@@ -93,13 +101,16 @@ class RemoveBackgroundEditorTest {
         assertEquals(0, alpha(20, 20))
         assertEquals(255, alpha(11, 11))
         assertTrue(binding.undo.isEnabled)
+        assertFalse(binding.redo.isEnabled)
 
         binding.undo.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(Color.RED, brushImage.result!!.getPixel(20, 20))
         assertTrue(binding.redo.isEnabled)
         binding.redo.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(0, alpha(20, 20))
+        assertFalse(binding.redo.isEnabled)
 
         binding.tabLayout.getTabAt(1)!!.select()
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -126,12 +137,29 @@ class RemoveBackgroundEditorTest {
         binding.save.performClick()
         awaitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val data = IntentCompat.getParcelableExtra(shadowOf(activity).resultIntent, "data", RemovingImageData::class.java)!!
+        val data = result(activity)
         assertEquals("cat", data.label)
         val saved = BitmapFactory.decodeFile(data.objecturi.path)
         assertEquals(0, Color.alpha(saved.getPixel(20, 20)))
         assertEquals(Color.RED, saved.getPixel(11, 11))
         assertEquals(0, Color.alpha(saved.getPixel(2, 2)))
+    }
+
+    @Test
+    fun reopenedEditorTakesTheSavedCutoutOverTheOriginalPhoto() {
+        openCutout()
+        stroke(20, 20)
+        binding.save.performClick()
+        awaitUntil { activity.isFinishing }
+        val saved = result(activity)
+        open(saved)
+        awaitUntil { brushImage.result != null }
+        assertEquals(saved.objecturi.path, fragment.removeBackgroundViewModel.bitmapState.value.bitmapPath)
+        assertEquals(0, alpha(20, 20))
+        binding.tabLayout.getTabAt(1)!!.select()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        stroke(3, 3)
+        assertEquals(Color.WHITE, brushImage.result!!.getPixel(3, 3))
     }
 
     @Test
@@ -152,32 +180,33 @@ class RemoveBackgroundEditorTest {
 
     @Test
     fun removalErrorShowsBlockAndRetryRunsRemovalAgain() {
+        openCutout()
         image.delete()
-        open()
+        binding.btnRefresh.performClick()
         awaitUntil { binding.btnRetry.isShown }
         assertTrue(binding.blockView.isShown)
-        assertEquals(null, brushImage.result)
 
         writePhoto()
         binding.btnRetry.performClick()
-        awaitUntil { brushImage.result != null }
-        assertFalse(binding.btnRetry.isShown)
+        awaitUntil { !binding.btnRetry.isShown }
         assertFalse(binding.blockView.isShown)
         assertEquals(0, alpha(2, 2))
     }
 
     @Test
-    fun pendingCropNavigatesWithBothPaths() {
+    fun cropHandsBackTheEditedCutoutCutToItsSubject() {
         openCutout()
         stroke(20, 20)
         binding.btnCrop.performClick()
         val navController = NavHostFragment.findNavController(fragment)
         awaitUntil { navController.currentDestination?.id == R.id.crop }
-        val arguments = navController.currentBackStackEntry!!.arguments!!
-        assertEquals(fragment.removeBackgroundViewModel.bitmapState.value.bitmapPath, arguments.getString("bitmapPath"))
-        val mask = BitmapFactory.decodeFile(arguments.getString("maskPath"))
-        assertEquals(0, Color.alpha(mask.getPixel(20, 20)))
-        assertEquals(255, Color.alpha(mask.getPixel(11, 11)))
         assertEquals(null, fragment.editorViewModel.pendingNavigation.value)
+        activity.findViewById<View>(R.id.crop_done).performClick()
+        awaitUntil { activity.isFinishing }
+        val cropped = BitmapFactory.decodeFile(result(activity).objecturi.path)
+        assertEquals(20, cropped.width)
+        assertEquals(20, cropped.height)
+        assertEquals(Color.RED, cropped.getPixel(1, 1))
+        assertEquals(0, Color.alpha(cropped.getPixel(10, 10)))
     }
 }

@@ -20,7 +20,9 @@ class BrushImageView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     var brushRadius = 30f
     var scale = 1f
-    val strokes = ArrayList<BrushStroke>()
+    /** The strokes painted over the mask, and [strokes], those undone that can be redone. */
+    var applied: List<BrushStroke> = emptyList()
+    var strokes: List<BrushStroke> = emptyList()
     var original: Bitmap? = null
         private set
     var result: Bitmap? = null
@@ -42,8 +44,8 @@ class BrushImageView @JvmOverloads constructor(context: Context, attrs: Attribut
         replay()
     }
 
+    /** Paints a stroke just added to [applied]. */
     fun addStroke(stroke: BrushStroke) {
-        strokes.add(stroke)
         paint(stroke)
         compose()
     }
@@ -52,7 +54,7 @@ class BrushImageView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun replay() {
         if (result == null) return
         mask = cutoutAlpha.copyOf()
-        strokes.forEach(::paint)
+        applied.forEach(::paint)
         compose()
     }
 

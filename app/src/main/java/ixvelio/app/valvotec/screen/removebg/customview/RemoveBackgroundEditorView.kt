@@ -39,8 +39,8 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(context: Context, att
     fun setHistory(undo: Stack<BrushStroke>, redo: Stack<BrushStroke>) {
         undoStack = undo
         redoStack = redo
-        binding.editCutoutView.strokes.clear()
-        binding.editCutoutView.strokes.addAll(undo)
+        binding.editCutoutView.applied = undo
+        binding.editCutoutView.strokes = redo
         binding.editCutoutView.replay()
         changed()
     }
@@ -50,7 +50,6 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(context: Context, att
     fun undo() {
         if (undoStack.isEmpty()) return
         redoStack.push(undoStack.pop())
-        binding.editCutoutView.strokes.removeAt(binding.editCutoutView.strokes.size - 1)
         binding.editCutoutView.replay()
         changed()
     }

@@ -18,7 +18,7 @@ import org.koin.android.ext.android.inject
 
 /**
  * Shows that removal is running while the image of the intent's data goes to the removal service;
- * the cut-out is saved as a PNG in the app's files and handed back under "data".
+ * the cut-out is saved as a PNG in the app's files and handed back under "data" with the image it was cut from.
  */
 class RemovingBackgroundActivity : TitleDelegate() {
 
@@ -41,7 +41,7 @@ class RemovingBackgroundActivity : TitleDelegate() {
             if (cutout == null) {
                 finishWithError()
             } else {
-                setResult(RESULT_OK, Intent().putExtra("data", RemovingImageData(Uri.fromFile(cutout))))
+                setResult(RESULT_OK, Intent().putExtra("data", RemovingImageData(Uri.fromFile(cutout), original = source)))
                 finish()
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import common.buildTemplateImages
 import data.RemoveBackgroundRepository
@@ -33,16 +34,17 @@ import standin.BackendServer
 class RemovingBackgroundActivityTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var source: Uri
 
-    /** Runs removal on a red square on a white field; returns the finished activity. */
-    private fun removeBackground(): Activity {
+    /** Runs removal on a red square on a white field, at the URI [uri] gives its file; returns the finished activity. */
+    private fun removeBackground(uri: (File) -> Uri = Uri::fromFile): Activity {
         val image = BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB)
         image.createGraphics().apply {
             color = Color.WHITE; fillRect(0, 0, 40, 40)
             color = Color.RED; fillRect(10, 10, 20, 20)
         }
-        val source = File(context.cacheDir, "picked.png").also { ImageIO.write(image, "png", it) }
-        val intent = Intent(context, RemovingBackgroundActivity::class.java).setData(Uri.fromFile(source))
+        source = uri(File(context.getExternalFilesDir("Pictures"), "picked.png").also { ImageIO.write(image, "png", it) })
+        val intent = Intent(context, RemovingBackgroundActivity::class.java).setData(source)
         val activity = Robolectric.buildActivity(RemovingBackgroundActivity::class.java, intent).setup().get()
         awaitUntil { activity.isFinishing }
         return activity
@@ -51,9 +53,11 @@ class RemovingBackgroundActivityTest {
     @Test
     fun cutsOutTheSquareAndHandsItBackUnderData() {
         BackendServer.start(URI(context.getString(R.string.base_endpoint)).port)
-        val activity = removeBackground()
+        // A content:// picture, as pickers and shares hand; FileProvider keeps its first test's root, so only here.
+        val activity = removeBackground { FileProvider.getUriForFile(context, "ixvelio.app.valvotec.fileprovider", it) }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val data = shadowOf(activity).resultIntent.getParcelableExtra<RemovingImageData>("data")!!
+        assertEquals(source, data.original)
         val cutout = File(data.objecturi.path!!)
         assertEquals(context.filesDir, cutout.parentFile)
         val png = ImageIO.read(cutout)
