@@ -181,6 +181,7 @@ class RemoveBackgroundEditorTest {
     @Test
     fun removalErrorShowsBlockAndRetryRunsRemovalAgain() {
         openCutout()
+        val cutout = brushImage.result
         image.delete()
         binding.btnRefresh.performClick()
         awaitUntil { binding.btnRetry.isShown }
@@ -188,7 +189,8 @@ class RemoveBackgroundEditorTest {
 
         writePhoto()
         binding.btnRetry.performClick()
-        awaitUntil { !binding.btnRetry.isShown }
+        awaitUntil { brushImage.result !== cutout }
+        assertFalse(binding.btnRetry.isShown)
         assertFalse(binding.blockView.isShown)
         assertEquals(0, alpha(2, 2))
     }
@@ -198,8 +200,7 @@ class RemoveBackgroundEditorTest {
         openCutout()
         stroke(20, 20)
         binding.btnCrop.performClick()
-        val navController = NavHostFragment.findNavController(fragment)
-        awaitUntil { navController.currentDestination?.id == R.id.crop }
+        awaitUntil { activity.findViewById<View>(R.id.crop_done) != null }
         assertEquals(null, fragment.editorViewModel.pendingNavigation.value)
         activity.findViewById<View>(R.id.crop_done).performClick()
         awaitUntil { activity.isFinishing }
