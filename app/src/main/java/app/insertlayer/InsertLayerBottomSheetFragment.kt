@@ -173,7 +173,7 @@ open class InsertLayerBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         (dialog as BottomSheetDialog).behavior.apply {
-            peekHeight = getPeekHeight()
+            peekHeight = this@InsertLayerBottomSheetFragment.getPeekHeight()
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     if (newState == BottomSheetBehavior.STATE_EXPANDED) {
