@@ -27,7 +27,8 @@ import kotlin.math.sin
  * The template as the editor shows it, in its aspect ratio: its background colour and picture, then
  * its layers from the bottom up, each at its position, turned and flipped, with its shadow, and
  * framed while locked. A position is in shares of the template: its center, and its scale, an
- * image's width or a text's size over the template's width; a layer without one sits in the middle.
+ * image's width or a text's size over the template's width; a layer without one sits in the middle,
+ * an image half as wide as the template, a text a tenth.
  */
 class EditorTemplateView(context: Context) : View(context) {
     var aspectRatio = AspectRatio(1, 1)
@@ -55,7 +56,7 @@ class EditorTemplateView(context: Context) : View(context) {
         picture(backgroundUrl)?.let { canvas.drawBitmap(it, null, RectF(0f, 0f, templateWidth, templateHeight), null) }
         for (layer in layers.asReversed()) {
             val position = positions[layer.id]
-            val size = (position?.scale ?: 0.5f) * templateWidth
+            val size = (position?.scale ?: if (layer is EditorMenuTextItem) 0.1f else 0.5f) * templateWidth
             canvas.save()
             canvas.translate((position?.center?.x ?: 0.5f) * templateWidth, (position?.center?.y ?: 0.5f) * templateHeight)
             canvas.rotate(layer.angle.toFloat())
