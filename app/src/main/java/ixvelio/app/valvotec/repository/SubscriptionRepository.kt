@@ -130,7 +130,7 @@ class SubscriptionRepository(
     override fun onCreate(owner: LifecycleOwner) {
         owner.lifecycleScope.launch {
             connectBilling()
-            processPurchases(fetchProductPurchase(BillingClient.ProductType.SUBS))
+            purchasesState.value = fetchProductPurchase(BillingClient.ProductType.SUBS)
         }
     }
 
