@@ -47,7 +47,7 @@ class MainEditorViewModel : ViewModel() {
     val blockState = MutableSharedFlow<BlockState?>(replay = 1)
     val result = MutableStateFlow<RemovingImageData?>(null)
     val label = MutableStateFlow<String?>(null)
-    private var original: Uri? = null
+    var original: Uri? = null
 
     /** Edits the cut-out as given, over the photo it was cut from (itself when there is none). */
     fun open(data: RemovingImageData) {

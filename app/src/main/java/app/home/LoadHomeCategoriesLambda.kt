@@ -40,8 +40,8 @@ internal suspend fun HomeViewModel.loadCategories() {
         }
 
         is ApiFailure -> {
-            showFailure(result)
             categoriesUrl = nextUrl
+            showFailure(result)
         }
     }
 

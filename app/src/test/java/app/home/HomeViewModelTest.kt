@@ -31,6 +31,8 @@ class HomeViewModelTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val errors = mutableListOf<ErrorState>()
+    /** The view model's cursor at the moment each error was sent. */
+    private val urlsAtError = mutableListOf<String?>()
     private val loadingValues = mutableListOf<Boolean>()
 
     @Before
@@ -39,7 +41,7 @@ class HomeViewModelTest {
     private fun homeViewModel(): HomeViewModel {
         val viewModel = getKoin().get<HomeViewModel>()
         @Suppress("OPT_IN_USAGE")
-        GlobalScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { viewModel.stateFlow.collect { errors += it } }
+        GlobalScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { viewModel.stateFlow.collect { errors += it; urlsAtError += viewModel.categoriesUrl } }
         @Suppress("OPT_IN_USAGE")
         GlobalScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { viewModel.loading.collect { loadingValues += it } }
         return viewModel
@@ -79,6 +81,8 @@ class HomeViewModelTest {
         viewModel.refresh()
         awaitUntil { errors.isNotEmpty() && !viewModel.loading.value }
         assertTrue(errors.single() is NetworkError)
+        // Put back before the error is sent, so that a retry on the error finds it.
+        assertEquals(listOf(missing), urlsAtError)
         assertEquals(missing, viewModel.categoriesUrl)
         assertEquals(3, ids(viewModel).size)
     }

@@ -7,10 +7,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.SystemClock
 import android.view.View
 import android.view.MotionEvent
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.IntentCompat
 import androidx.navigation.fragment.NavHostFragment
@@ -199,15 +201,24 @@ class RemoveBackgroundEditorTest {
     fun cropHandsBackTheEditedCutoutCutToItsSubject() {
         openCutout()
         stroke(20, 20)
+        // A dab of the restore brush brings back a little of the white field the service took away.
+        binding.tabLayout.getTabAt(1)!!.select()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        stroke(4, 4)
         binding.btnCrop.performClick()
         awaitUntil { activity.findViewById<View>(R.id.crop_done) != null }
         assertEquals(null, fragment.editorViewModel.pendingNavigation.value)
+        val shown = (activity.findViewById<ImageView>(R.id.crop_image).drawable as BitmapDrawable).bitmap
+        assertEquals(Color.WHITE, shown.getPixel(4, 4))
         activity.findViewById<View>(R.id.crop_done).performClick()
         awaitUntil { activity.isFinishing }
+        // From the restored dab (radius 5 at 4,4) to the square's far corner.
         val cropped = BitmapFactory.decodeFile(result(activity).objecturi.path)
-        assertEquals(20, cropped.width)
-        assertEquals(20, cropped.height)
-        assertEquals(Color.RED, cropped.getPixel(1, 1))
-        assertEquals(0, Color.alpha(cropped.getPixel(10, 10)))
+        assertEquals(30, cropped.width)
+        assertEquals(30, cropped.height)
+        assertEquals(Color.WHITE, cropped.getPixel(4, 4))
+        assertEquals(0, Color.alpha(cropped.getPixel(20, 4)))
+        assertEquals(Color.RED, cropped.getPixel(11, 11))
+        assertEquals(0, Color.alpha(cropped.getPixel(20, 20)))
     }
 }

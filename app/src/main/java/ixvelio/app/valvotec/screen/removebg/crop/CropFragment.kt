@@ -15,8 +15,9 @@ import ixvelio.app.valvotec.screen.removebg.customview.BrushImageView
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
- * The crop destination of the cut-out editor: shows the cut-out (bitmapPath) through the brush mask
- * (maskPath); crop cuts it to the bounds of its visible pixels and hands it back as save does.
+ * The crop destination of the cut-out editor: shows what the editor shows, the photo (or the cut-out,
+ * bitmapPath) through the brush mask (maskPath); crop cuts it to the bounds of its visible pixels and
+ * hands it back as save does.
  */
 class CropFragment : Fragment() {
 
@@ -25,9 +26,11 @@ class CropFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_crop, container, false)
         val arguments = requireArguments()
-        // The mask's alpha over the cut-out, as the brush pad composes them.
+        // The mask's alpha over the photo the editor paints from (the cut-out when there is none of its size).
+        val picture = BitmapFactory.decodeFile(arguments.getString("bitmapPath"))
+        val photo = editorViewModel.original?.let { uri -> requireContext().contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }
         val cutout = BrushImageView(requireContext()).apply {
-            setImage(BitmapFactory.decodeFile(arguments.getString("maskPath")), BitmapFactory.decodeFile(arguments.getString("bitmapPath")))
+            setImage(BitmapFactory.decodeFile(arguments.getString("maskPath")), photo?.takeIf { it.width == picture.width && it.height == picture.height } ?: picture)
         }.result!!
         view.findViewById<ImageView>(R.id.crop_image).setImageBitmap(cutout)
         view.findViewById<View>(R.id.crop_done).setOnClickListener { editorViewModel.save(cropToSubject(cutout), requireContext().filesDir) }
