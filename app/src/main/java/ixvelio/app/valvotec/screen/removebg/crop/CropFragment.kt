@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import editor.MainEditorViewModel
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.removebg.customview.BrushImageView
+import ixvelio.app.valvotec.screen.removebg.customview.pictureUnderMask
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
@@ -27,11 +28,8 @@ class CropFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_crop, container, false)
         val arguments = requireArguments()
         // The mask's alpha over the photo the editor paints from (the cut-out when there is none of its size).
-        val picture = BitmapFactory.decodeFile(arguments.getString("bitmapPath"))
-        val photo = editorViewModel.original?.let { uri -> requireContext().contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }
-        val cutout = BrushImageView(requireContext()).apply {
-            setImage(BitmapFactory.decodeFile(arguments.getString("maskPath")), photo?.takeIf { it.width == picture.width && it.height == picture.height } ?: picture)
-        }.result!!
+        val picture = requireContext().pictureUnderMask(BitmapFactory.decodeFile(arguments.getString("bitmapPath")), editorViewModel.original)
+        val cutout = BrushImageView(requireContext()).apply { setImage(BitmapFactory.decodeFile(arguments.getString("maskPath")), picture) }.result!!
         view.findViewById<ImageView>(R.id.crop_image).setImageBitmap(cutout)
         view.findViewById<View>(R.id.crop_done).setOnClickListener { editorViewModel.save(cropToSubject(cutout), requireContext().filesDir) }
         return view

@@ -2,6 +2,7 @@ package ixvelio.app.valvotec.screen.removebg.customview
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.AttributeSet
@@ -11,6 +12,11 @@ import editor.BrushMode
 import ixvelio.app.valvotec.customview.MiniMapImageView
 import java.util.Stack
 import kotlinx.coroutines.flow.MutableStateFlow
+
+/** The photo at [source] when it has [cutout]'s size, else [cutout]: the picture the brush mask shows. */
+fun Context.pictureUnderMask(cutout: Bitmap, source: Uri?): Bitmap =
+    source?.let { uri -> contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }
+        ?.takeIf { it.width == cutout.width && it.height == cutout.height } ?: cutout
 
 /** The brush pad of the cut-out editor: strokes drawn here paint the BrushImageView's mask. */
 class RemoveBackgroundEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -74,8 +80,7 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(context: Context, att
         imagePath = path
         this.source = source
         val cutout = BitmapFactory.decodeFile(path) ?: return false
-        val original = source?.let { uri -> context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }
-        binding.editCutoutView.setImage(cutout, original?.takeIf { it.width == cutout.width && it.height == cutout.height } ?: cutout)
+        binding.editCutoutView.setImage(cutout, context.pictureUnderMask(cutout, source))
         fit()
         changed()
         return true
