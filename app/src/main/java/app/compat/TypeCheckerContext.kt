@@ -711,6 +711,6 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, Class
     public override fun asDefinitelyNotNullType(simpleType: SimpleTypeMarker): DefinitelyNotNullTypeMarker? = DefaultImpls.asDefinitelyNotNullType(this, simpleType)
 
     public open fun isSimpleType(receiver: KotlinTypeMarker): Boolean {
-        return receiver is SimpleTypeMarker && isMarkedNullable(receiver)
+        return receiver is SimpleTypeMarker
     }
 }

@@ -73,6 +73,7 @@ class TypeCheckerContextTest {
     fun typeSystemCallsGoToTheRealChecker() {
         assertTrue(context.isNullableType(builtIns.nullableAnyType))
         assertFalse(context.isNullableType(builtIns.anyType))
+        assertTrue(context.isSimpleType(builtIns.anyType))
         assertTrue(context.isNothingConstructor(context.typeConstructor(builtIns.nothingType as KotlinTypeMarker)))
         assertSame(builtIns.anyType.constructor, context.typeConstructor(builtIns.anyType as KotlinTypeMarker))
     }
