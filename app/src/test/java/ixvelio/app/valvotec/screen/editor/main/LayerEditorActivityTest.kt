@@ -184,14 +184,15 @@ class LayerEditorActivityTest {
         assertEquals(listOf(LayerShadow.Below), sent)
         val intensity = menu.findViewById<Slider>(R.id.slider_intensity)
         intensity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
-        assertEquals(LayerShadow.BelowRight.copy(intensity = 51), sent.last())
+        // The side picked before stays when a slider moves.
+        assertEquals(LayerShadow.Below.copy(intensity = 51), sent.last())
         val direction = menu.findViewById<Slider>(R.id.slider_direction)
         direction.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
         assertEquals(-1f, sent.last().direction)
         click(menu, R.id.switch_on_off)
         assertEquals(LayerShadow.None, sent.last())
         click(menu, R.id.switch_on_off)
-        assertEquals(LayerShadow.BelowRight.copy(intensity = 51, direction = -1f), sent.last())
+        assertEquals(LayerShadow.Below.copy(intensity = 51, direction = -1f), sent.last())
         click(menu, R.id.btn_done)
         assertTrue(editor.menuText.isShown)
     }
@@ -218,5 +219,8 @@ class LayerEditorActivityTest {
         click(menu, R.id.btn_reset)
         assertEquals(layers[1], sent.last())
         assertEquals(listOf(0, false, false, false), layer())
+        // The fifth quarter turn, 450, is vertical like 90.
+        repeat(5) { click(menu, R.id.transform_90) }
+        assertEquals(listOf(450, true, true, true), layer())
     }
 }

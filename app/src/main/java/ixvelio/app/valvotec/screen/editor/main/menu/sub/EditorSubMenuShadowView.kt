@@ -175,7 +175,11 @@ class EditorSubMenuShadowView : ConstraintLayout {
         val color = if (selectedItem != null) Color.parseColor(selectedItem) else defaultShadow.color
         val distance = binding.sliderDistance.value
         val direction = binding.sliderDirection.value
+        // The preset side is the one whose icon is selected, so moving a slider keeps it.
+        val presets = listOf(LayerShadow.Below to binding.icShadowBelow, LayerShadow.Right to binding.icShadowRight,
+            LayerShadow.BelowRight to binding.icShadowBelowRight, LayerShadow.BelowLeft to binding.icShadowBelowLeft)
         val logicalPartShadow = defaultShadow.copy(
+            id = presets.firstOrNull { it.second.isSelected }?.first?.id ?: defaultShadow.id,
             intensity = intensity,
             blur = blur,
             color = color,

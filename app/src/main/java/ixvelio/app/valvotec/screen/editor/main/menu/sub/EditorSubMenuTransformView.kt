@@ -114,9 +114,9 @@ class EditorSubMenuTransformView : ConstraintLayout {
 
     companion object {
         /**
-         * Compares absolute degrees, so -90 is also vertical. For example, 90 and 270 are
-         * vertical, while 0, 180 and 360 are not.
+         * Compares absolute degrees within one turn, so -90 and 450 are also vertical. For example,
+         * 90 and 270 are vertical, while 0, 180 and 360 are not.
          */
-        fun isVerticalRotation(degree: Float): Boolean = (45f.absoluteValue <= degree.absoluteValue && degree.absoluteValue <= 135f.absoluteValue) || (225f.absoluteValue <= degree.absoluteValue && degree.absoluteValue <= 315f.absoluteValue)
+        fun isVerticalRotation(degree: Float): Boolean = (45f.absoluteValue <= (degree % 360f).absoluteValue && (degree % 360f).absoluteValue <= 135f.absoluteValue) || (225f.absoluteValue <= (degree % 360f).absoluteValue && (degree % 360f).absoluteValue <= 315f.absoluteValue)
     }
 }
