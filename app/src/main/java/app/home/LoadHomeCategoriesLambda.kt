@@ -16,9 +16,10 @@ internal suspend fun HomeViewModel.loadCategories() {
 
     setLoading(true)
 
-    // A null cursor requests with an empty string. It is cleared during the call and restored on
-    // failure so the same page can be retried.
-    val nextUrl = categoriesUrl ?: ""
+    // A null cursor is held by a load still running (or there is no next page), so nothing is
+    // requested. It is cleared during the call and restored on failure so the same page can be
+    // retried.
+    val nextUrl = categoriesUrl ?: return hideLoading()
     categoriesUrl = null
 
     when (val result = categoryRepository.fetchCategories(nextUrl)) {

@@ -10,10 +10,12 @@ import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.awaitUntil
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 import java.net.URI
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -85,6 +87,19 @@ class HomeViewModelTest {
         assertEquals(listOf(missing), urlsAtError)
         assertEquals(missing, viewModel.categoriesUrl)
         assertEquals(3, ids(viewModel).size)
+    }
+
+    @Test
+    fun loadWhileAnotherHoldsTheCursorRequestsNothing() {
+        val viewModel = homeViewModel()
+        awaitUntil { ids(viewModel).size == 3 && !viewModel.loading.value }
+        // The first load has taken the cursor when the second one runs.
+        viewModel.categoriesUrl = null
+        @Suppress("UNCHECKED_CAST")
+        runBlocking { (LoadCategoriesTask(viewModel, null) as suspend CoroutineScope.() -> Unit)(this) }
+        assertTrue(errors.isEmpty())
+        assertEquals(null, viewModel.categoriesUrl)
+        assertFalse(viewModel.loading.value)
     }
 
     @Test

@@ -223,7 +223,7 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
 
         // The picker opens only when no incoming URI was handled and the new intent sets
         // KEY_SHOULD_PICK_IMAGE.
-        if (!handleIncomingUri(this.intent) &&
+        if (!handleIncomingUri(intent) &&
             com.bumptech.glide.f_2.M(intent?.getBooleanExtra("KEY_SHOULD_PICK_IMAGE", false))
         ) {
             imagePickerLauncher.launch(
@@ -254,8 +254,7 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
             intent?.removeExtra(Intent.EXTRA_STREAM)
             streamUri
         } else {
-            // The query fallback reads the activity's own intent, not the argument.
-            val queryUri = this.intent.data?.getQueryParameter("uri")?.let { Uri.parse(it) }
+            val queryUri = intent?.data?.getQueryParameter("uri")?.let { Uri.parse(it) }
             // A missing or repeated query URI returns false without starting anything.
             if (queryUri == null || pendingUri == queryUri) return false
             pendingUri = queryUri

@@ -155,6 +155,16 @@ class HomeActivityTest {
     }
 
     @Test
+    fun photoSharedOrLinkedToTheRunningHomeGoesToBackgroundRemoval() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)!!).setup()
+        val shared = Uri.parse("file:///sdcard/shared.png")
+        controller.newIntent(Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, shared)).also { idle() }
+        assertEquals(shared, started(controller.get(), RemovingBackgroundActivity::class.java)!!.data)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("valvotec://open?uri=$photo"))).also { idle() }
+        assertEquals(photo, started(controller.get(), RemovingBackgroundActivity::class.java)!!.data)
+    }
+
+    @Test
     fun templateAskingForAPhotoOpensTheEditorWithTheCutout() {
         val home = open()
         home.onTemplateSelected(Template("plain", aspectRatio = AspectRatio(1, 1)))
