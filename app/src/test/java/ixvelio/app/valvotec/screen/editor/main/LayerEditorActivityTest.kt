@@ -177,6 +177,12 @@ class LayerEditorActivityTest {
         assertTrue(menu.isShown)
         // A layer without shadow gets the text default at once, and the layer takes it.
         assertEquals(LayerShadow.BelowRight.copy(distance = 10f), layers[1].shadow)
+        // Reset takes it off; opening the menu again gives it again.
+        click(menu, R.id.btn_done)
+        click(editor.menuText, R.id.btn_reset)
+        assertEquals(LayerShadow.None, layers[1].shadow)
+        click(editor.menuText, R.id.btn_shadow)
+        assertEquals(LayerShadow.BelowRight.copy(distance = 10f), layers[1].shadow)
         val sent = mutableListOf<LayerShadow>()
         menu.callback = { _, shadow -> sent += shadow }
         click(menu, R.id.ic_shadow_below)

@@ -152,6 +152,9 @@ class EditorSubMenuShadowView : ConstraintLayout {
             LayerShadow.BelowRight
         }
         inputItem = item.copy(shadow = shadow)
+        // The item's own shadow is the last one, so the default reaches it even when the previous
+        // item ended on that same default.
+        currentShadow = item.shadow
         applyShadow(inputItem.shadow)
     }
 
