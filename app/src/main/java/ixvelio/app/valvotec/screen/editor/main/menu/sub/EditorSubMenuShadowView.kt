@@ -152,7 +152,7 @@ class EditorSubMenuShadowView : ConstraintLayout {
             LayerShadow.BelowRight
         }
         inputItem = item.copy(shadow = shadow)
-        // The item's own shadow is the last one, so the default reaches it even when the previous
+        // Compared against the item's own shadow, so the default is sent even when the previous
         // item ended on that same default.
         currentShadow = item.shadow
         applyShadow(inputItem.shadow)
