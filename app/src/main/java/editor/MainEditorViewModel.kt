@@ -48,6 +48,7 @@ class MainEditorViewModel : ViewModel() {
     val result = MutableStateFlow<RemovingImageData?>(null)
     val label = MutableStateFlow<String?>(null)
     var original: Uri? = null
+        private set
 
     /** Edits the cut-out as given, over the photo it was cut from (itself when there is none). */
     fun open(data: RemovingImageData) {
