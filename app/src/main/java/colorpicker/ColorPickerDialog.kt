@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import ixvelio.app.valvotec.util.ColorUtils
 
 /** Lists a few colours; the one tapped is posted under "color_picker" as "color". */
 class ColorPickerDialog : DialogFragment() {
@@ -13,7 +14,7 @@ class ColorPickerDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
-            .setItems(colors.map { String.format("#%06X", it and 0xFFFFFF) }.toTypedArray()) { _, which ->
+            .setItems(colors.map(ColorUtils::toHex).toTypedArray()) { _, which ->
                 parentFragmentManager.setFragmentResult("color_picker", bundleOf("color" to colors[which]))
             }
             .create()

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import ixvelio.app.valvotec.customview.LayerActionItemView
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
-import ixvelio.app.valvotec.util.f0_2
+import ixvelio.app.valvotec.util.ShadowUtils
 
 /** A layer's menu: the options it shows are marked from the layer given by getMenuItem. */
 abstract class EditorMenuBaseView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -27,7 +27,7 @@ abstract class EditorMenuBaseView(context: Context, attrs: AttributeSet?) : Cons
     fun updateOption() {
         val item = getMenuItem()
         optionLockView.isSelected = item.isLocked
-        shadowView.isSelected = !f0_2.g(item.shadow)
+        shadowView.isSelected = !ShadowUtils.isNone(item.shadow)
         outlineView.isSelected = (item as? EditorMenuTextItem)?.outline != null
         adjustView.isSelected = (item as? EditorMenuTextItem)?.let { it.opacity < 100 } == true
     }

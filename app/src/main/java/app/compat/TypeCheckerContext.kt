@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavType
 import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
-import com.airbnb.epoxy.b1_2
+import listeners.WorkListener
 import kotlin.reflect.jvm.internal.impl.types.checker.ClassicTypeSystemContext
 import kotlin.reflect.jvm.internal.impl.types.checker.ClassicTypeSystemContext.DefaultImpls
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -75,7 +75,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker
  * Implements several unrelated interfaces at once. Most type-system members forward to DefaultImpls and
  * pass this instance as the first argument.
  */
-public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, ClassicTypeSystemContext, storage.CorruptionHandler, b1_2, conversion.ValueConverter, factories.InstanceFactory {
+public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, ClassicTypeSystemContext, storage.CorruptionHandler, WorkListener, conversion.ValueConverter, factories.InstanceFactory {
 
     public companion object {
         @JvmField
@@ -130,7 +130,7 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, Class
         public fun showColorPicker(manager: FragmentManager, owner: AppCompatActivity, callback: callbacks.ResultCallback) {
             // The listener is registered before the dialog is shown, so a result posted under
             // "color_picker" is never delivered before a listener exists.
-            manager.setFragmentResultListener("color_picker", owner, androidx.core.app.h_2(callback, 2))
+            manager.setFragmentResultListener("color_picker", owner, colorpicker.ColorResultListener(callback, 2))
             colorpicker.ColorPickerDialog().show(manager, null)
         }
 
@@ -373,9 +373,9 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, Class
 
     public override fun typeConstructorOf(simpleType: SimpleTypeMarker): TypeConstructor = DefaultImpls.typeConstructor(this, simpleType) as TypeConstructor
 
-    public open fun setCardRadius(delegate: androidx.appcompat.widget.z_2, radius: Float) {
-        val background = delegate.b as cards.RoundedDrawable
-        val card = delegate.c as CardView
+    public open fun setCardRadius(delegate: cards.CardDelegate, radius: Float) {
+        val background = delegate.cardBackground as cards.RoundedDrawable
+        val card = delegate.cardView as CardView
         val useCompatPadding = card.useCompatPadding
         val preventCornerOverlap = card.preventCornerOverlap
         // The drawable is updated and redrawn only when a value actually changed. This avoids an
@@ -389,9 +389,9 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, Class
         }
         // Without compat padding the card's content padding is reset to zero on every side.
         if (!card.useCompatPadding) {
-            delegate.z(0, 0, 0, 0)
+            delegate.setShadowPadding(0, 0, 0, 0)
         } else {
-            val shadowBackground = delegate.b as cards.RoundedDrawable
+            val shadowBackground = delegate.cardBackground as cards.RoundedDrawable
             val elevation = shadowBackground.padding
             val cornerRadius = shadowBackground.radius
             // With corner-overlap prevention, the horizontal inset also covers part of the corner
@@ -404,7 +404,7 @@ public open class TypeCheckerContext : TypeSystemContext, AsciiMarshaller, Class
             // Rounding up keeps the integer padding at least as large as the float inset.
             val horizontalPadding = Math.ceil(horizontal.toDouble()).toInt()
             val verticalPadding = Math.ceil(cards.RoundedShadow.verticalPadding(elevation, cornerRadius, card.preventCornerOverlap).toDouble()).toInt()
-            delegate.z(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
+            delegate.setShadowPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         }
     }
 

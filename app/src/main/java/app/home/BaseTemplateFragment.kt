@@ -105,7 +105,7 @@ abstract class BaseTemplateFragment : BaseDialogFragment(), TemplateActions {
 
     companion object {
         /**
-         * First pass clears previewUrl on items for which l_2.G is false. Second pass sets every
+         * First pass clears previewUrl on items for which TemplateHelper.keepsPreview is false. Second pass sets every
          * item's maskUrl from the image. Null item lists become empty lists.
          */
         fun attachImageToTemplates(

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData;
+import ixvelio.app.valvotec.util.AssetLog;
 
 /**
  * Loads template categories from the backend and pages the request when remote config supplies a
@@ -78,7 +79,7 @@ public final class HomeViewModel extends BaseViewModel {
 
         // Cached assets are reset before the startup task and the first load run.
         assetManager.reset();
-        com.bumptech.glide.d_2.o();
+        AssetLog.assetsReset();
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null));
         // The first request starts as soon as the view model is constructed.
         loadCategories();
@@ -88,7 +89,7 @@ public final class HomeViewModel extends BaseViewModel {
     protected final void onCleared() {
         // Clearing releases the same state the constructor resets.
         this.assetManager.reset();
-        com.bumptech.glide.d_2.o();
+        AssetLog.assetsReset();
     }
 
     @Override

@@ -6,10 +6,11 @@ import kotlinx.coroutines.flow.update
 import network.ApiFailure
 import network.ApiSuccess
 import ixvelio.app.valvotec.ValvoTecApplication
+import ixvelio.app.valvotec.util.AppUtils
 
 internal suspend fun HomeViewModel.loadCategories() {
     // With no connection, the error is shown before the loading indicator is turned on.
-    if (!com.bumptech.glide.f_2.E(ValvoTecApplication.getAppContext())) {
+    if (!AppUtils.isNetworkConnected(ValvoTecApplication.getAppContext())) {
         showError(NoInternetError())
         return
     }

@@ -10,6 +10,7 @@ import java.io.File
 import java.io.IOException
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.home.main.HomeActivity
+import ixvelio.app.valvotec.util.AppUtils
 import timber.log.Timber
 
 class HomeClickListener(
@@ -49,7 +50,7 @@ class HomeClickListener(
                             // If file creation failed, the error is logged and the camera is not
                             // launched.
                             if (file != null) {
-                                intent.putExtra("output", com.bumptech.glide.f_2.C(activity, file))
+                                intent.putExtra("output", AppUtils.fileProviderUri(activity, file))
                                 activity.takePhotoLauncher.launch(intent)
                             }
                         }

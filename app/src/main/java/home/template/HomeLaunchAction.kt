@@ -88,9 +88,7 @@ class HomeLaunchAction(
                                     false,
                                 )
                             ) "splash_screen" else "home_screen"
-                            val shouldShowPopupPremium = com.bumptech.glide.f_2.M(
-                                AppConfig.subscriptionConfig.value?.shouldShowPremiumPopup
-                            )
+                            val shouldShowPopupPremium = AppConfig.subscriptionConfig.value?.shouldShowPremiumPopup == true
                             // Users coming from onboarding always get the plan screen; others only
                             // when the check on shouldShowPremiumPopup passes.
                             if (activity.intent.getBooleanExtra(

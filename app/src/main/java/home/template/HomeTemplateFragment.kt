@@ -29,6 +29,8 @@ import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 import ixvelio.app.valvotec.screen.setting.SettingActivity
 import tracking.HomeTemplateTracker
 import androidx.viewbinding.ViewBindings
+import ixvelio.app.valvotec.util.AppUtils
+import ixvelio.app.valvotec.util.AssetLog
 
 class HomeTemplateFragment : BaseTemplateFragment(), HomeTemplateView {
 
@@ -86,7 +88,7 @@ class HomeTemplateFragment : BaseTemplateFragment(), HomeTemplateView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.bumptech.glide.d_2.p()
+        AssetLog.templateScreenChanged()
     }
 
     override fun onCreateView(
@@ -131,7 +133,7 @@ class HomeTemplateFragment : BaseTemplateFragment(), HomeTemplateView {
 
     override fun onDestroy() {
         super.onDestroy()
-        com.bumptech.glide.d_2.p()
+        AssetLog.templateScreenChanged()
     }
 
     override fun onStart() {
@@ -205,8 +207,8 @@ class HomeTemplateFragment : BaseTemplateFragment(), HomeTemplateView {
     }
 
     override fun onViewReady() {
-        com.bumptech.glide.f_2.R(this)
-        com.bumptech.glide.f_2.w(this)
+        AppUtils.unregisterScreen(this)
+        AppUtils.registerScreen(this)
 
         binding.back.setOnClickListener { FragmentResultHandler(this, 1)(it) }
         getCutoutController().cutoutCallback = { FragmentLaunchAction(this, 1)() }

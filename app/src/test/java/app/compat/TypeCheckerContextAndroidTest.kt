@@ -9,13 +9,13 @@ import android.text.Spanned
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.BaseInputConnection
-import androidx.appcompat.widget.z_2
 import androidx.cardview.widget.CardView
 import androidx.emoji2.text.EmojiMetadata
 import androidx.emoji2.text.MetadataRepo
 import androidx.emoji2.text.TypefaceEmojiSpan
 import androidx.navigation.NavType
 import androidx.test.core.app.ApplicationProvider
+import cards.CardDelegate
 import cards.RoundedDrawable
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -77,10 +77,10 @@ class TypeCheckerContextAndroidTest {
         val card = CardView(context)
         val background = RoundedDrawable(Color.WHITE, 8f)
         var padding = intArrayOf(-1, -1, -1, -1)
-        val delegate = object : z_2 {
-            override val b: Drawable = background
-            override val c: View = card
-            override fun z(left: Int, top: Int, right: Int, bottom: Int) {
+        val delegate = object : CardDelegate {
+            override val cardBackground: Drawable = background
+            override val cardView: View = card
+            override fun setShadowPadding(left: Int, top: Int, right: Int, bottom: Int) {
                 padding = intArrayOf(left, top, right, bottom)
             }
         }

@@ -118,6 +118,7 @@ import transport.FrameWriter;
 import transport.StreamState;
 
 import androidx.fragment.app.Fragment;
+import app.compat.Registration;
 import ui.Renderable;
 
 import values.ValueSpec;
@@ -654,7 +655,7 @@ public final class MultiListenerAdapter implements AnalyticsSink, UriResolver, S
     @Override
     public final Object emitValue(Subscriber subscriber) {
         Subscription subscription = new Subscription(subscriber);
-        subscriber.register(new androidx.viewpager.widget.a_2(0, this, subscription));
+        subscriber.register(new Registration(0, this, subscription));
         return subscription;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
-import ixvelio.app.valvotec.util.k_2
+import ixvelio.app.valvotec.screen.home.view.dp
 import ixvelio.app.valvotec.R
 
 /** The menus' colour swatches. A tapped colour becomes selectedItem and goes to callbacks as "#RRGGBB". */
@@ -38,7 +38,7 @@ class ColorEpoxyController : EpoxyController() {
             view.background = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
                 setColor(fill)
-                setStroke(k_2.x(if (selected) 3f else 1f).toInt(), Color.GRAY)
+                setStroke((if (selected) 3f else 1f).dp.toInt(), Color.GRAY)
             }
             view.isSelected = selected
             view.setOnClickListener { onPick() }

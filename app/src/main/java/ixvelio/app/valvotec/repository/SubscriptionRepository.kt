@@ -29,6 +29,7 @@ import com.android.billingclient.api.querySkuDetails
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import flows.IS_PREMIUM
+import ixvelio.app.valvotec.util.ErrorLogger
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -230,7 +231,7 @@ class SubscriptionRepository(
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             processPurchases(purchases)
         } else {
-            qo.c_2.a.g(
+            ErrorLogger.log(
                 Throwable(
                     "onPurchasesUpdated: ${billingResult.responseCode} -- ${billingResult.debugMessage}"
                 )

@@ -13,13 +13,13 @@ import android.view.View
 import androidx.core.graphics.drawable.toBitmap
 import coil.imageLoader
 import coil.request.ImageRequest
-import com.facebook.appevents.j_2
+import ixvelio.app.valvotec.util.FontUtils
 import editormenu.EditorMenuItem
 import ixvelio.app.valvotec.data.template.AspectRatio
 import ixvelio.app.valvotec.data.template.Position
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
-import ixvelio.app.valvotec.util.f0_2
+import ixvelio.app.valvotec.util.ShadowUtils
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -62,7 +62,7 @@ class EditorTemplateView(context: Context) : View(context) {
             canvas.rotate(layer.angle.toFloat())
             canvas.scale(if (layer.flipHorizontal) -1f else 1f, if (layer.flipVertical) -1f else 1f)
             val shadow = layer.shadow
-            if (!f0_2.g(shadow)) {
+            if (!ShadowUtils.isNone(shadow)) {
                 // Each preset falls to its side; the direction turns it further, in degrees.
                 val angle = Math.toRadians((SHADOW_ANGLES[shadow.id] ?: 90.0) + shadow.direction.toDouble())
                 val distance = shadow.distance * templateWidth / 360
@@ -92,7 +92,7 @@ class EditorTemplateView(context: Context) : View(context) {
         val text = (layer as EditorMenuTextItem).textItem
         val content = text.content.orEmpty()
         paint.textSize = size
-        paint.typeface = j_2.typeface(text.font, text.textStyle)
+        paint.typeface = FontUtils.typeface(text.font, text.textStyle)
         paint.textAlign = ALIGNMENTS[text.alignment] ?: Paint.Align.CENTER
         val outline = layer.outline
         if (outline != null) {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import coil.load
-import com.bumptech.glide.f_2
+import ixvelio.app.valvotec.util.AppUtils
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.home.view.HomeLayoutModel
@@ -28,7 +28,7 @@ class TemplateModel : HomeLayoutModel<TemplateModel>(R.layout.home_template_item
 
     override fun bindView(view: View) {
         val thumbnail = view.findViewById<ImageView>(R.id.thumbnail)
-        thumbnail.updateLayoutParams<ConstraintLayout.LayoutParams> { dimensionRatio = f_2.B(item!!) }
+        thumbnail.updateLayoutParams<ConstraintLayout.LayoutParams> { dimensionRatio = AppUtils.dimensionRatio(item!!) }
         thumbnail.load(item!!.thumbnailUrl) { placeholder(R.drawable.ic_image_place_holder) }
         view.findViewById<TextView>(R.id.more).apply { text = moreBtnLabel; isVisible = moreBtnLabel.isNotBlank() }
         loadMore?.invoke()

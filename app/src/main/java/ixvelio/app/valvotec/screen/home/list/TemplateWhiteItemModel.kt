@@ -15,6 +15,7 @@ import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.home.view.TemplateUtils
 import ixvelio.app.valvotec.screen.home.view.stringByName
+import ixvelio.app.valvotec.util.AppUtils
 
 class TemplateWhiteItemModel : EpoxyModel<TemplateWhiteItemView>(), GeneratedModel<TemplateWhiteItemView> {
     /**
@@ -60,7 +61,7 @@ class TemplateWhiteItemModel : EpoxyModel<TemplateWhiteItemView>(), GeneratedMod
         val binding = view.binding
 
         (binding.container.layoutParams as ConstraintLayout.LayoutParams).apply {
-            dimensionRatio = com.bumptech.glide.f_2.B(view.item)
+            dimensionRatio = AppUtils.dimensionRatio(view.item)
         }.also { binding.container.layoutParams = it }
 
         // Half the screen width, e.g. 1080 px gives 540; used as the generated thumbnail size.

@@ -49,6 +49,7 @@ import ixvelio.app.valvotec.screen.picker.ImagePickerActivity
 import ixvelio.app.valvotec.screen.picker.PickerLauncher
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingBackgroundActivity
 import ixvelio.app.valvotec.screen.setting.SettingActivity
+import ixvelio.app.valvotec.util.AppUtils
 import systemui.applySystemBarStyleBySetting
 
 class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
@@ -110,7 +111,7 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         applySystemBarStyleBySetting(this)
-        com.bumptech.glide.f_2.w(this)
+        AppUtils.registerScreen(this)
 
         binding.vAddPhoto.setOnClickListener {
             requestImagePick()
@@ -134,7 +135,7 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
         if (config != null) {
             // The force-update dialog cannot be cancelled and never calls afterUpdateCheck, so
             // incoming URIs are not handled while it is shown.
-            if (com.bumptech.glide.f_2.M(RemoteConfigManager.getVersionConfig()?.isForceUpdate)) {
+            if (config.isForceUpdate == true) {
                 var title = config.title
                 var message = config.message
                 val url = config.url
@@ -157,7 +158,7 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
                 dialog.gravity = 80
                 dialog.onDismiss = null
                 dialog.show(supportFragmentManager, null)
-            } else if (com.bumptech.glide.f_2.M(RemoteConfigManager.getVersionConfig()?.isNewUpdate)) {
+            } else if (config.isNewUpdate == true) {
                 var title = config.title
                 var message: CharSequence? = config.message
                 if (title == null) {
@@ -224,7 +225,7 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
         // The picker opens only when no incoming URI was handled and the new intent sets
         // KEY_SHOULD_PICK_IMAGE.
         if (!handleIncomingUri(intent) &&
-            com.bumptech.glide.f_2.M(intent?.getBooleanExtra("KEY_SHOULD_PICK_IMAGE", false))
+            intent?.getBooleanExtra("KEY_SHOULD_PICK_IMAGE", false) == true
         ) {
             imagePickerLauncher.launch(
                 Intent(this, ImagePickerActivity::class.java)
@@ -310,13 +311,13 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
     }
 
     override fun releaseResources() {
-        com.bumptech.glide.f_2.R(this)
+        AppUtils.unregisterScreen(this)
     }
 
     override fun onTemplateSelected(item: Template) {
         // Templates that need a photo go through pick and background removal before the editor
         // opens.
-        if (com.bumptech.glide.f_2.M(item.shouldPickImage)) {
+        if (item.shouldPickImage == true) {
             // should pick image first.
             pickedTemplate = item
             requestImagePick()

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import coil.load
-import com.bumptech.glide.f_2
+import ixvelio.app.valvotec.util.AppUtils
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.template.Template
 
@@ -21,7 +21,7 @@ abstract class HomeTemplateTileModel<M : HomeTemplateTileModel<M>> : HomeLayoutM
     fun gridCol(gridCol: String) = set { this.gridCol = gridCol }
     fun loadMoreCallback(loadMoreCallback: (() -> Unit)?) = set { this.loadMoreCallback = loadMoreCallback }
 
-    protected open fun dimensionRatio(template: Template): String = f_2.B(template)
+    protected open fun dimensionRatio(template: Template): String = AppUtils.dimensionRatio(template)
 
     override fun bindView(view: View) {
         val template = item!!

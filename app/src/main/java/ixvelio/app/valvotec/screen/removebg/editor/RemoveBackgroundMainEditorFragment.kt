@@ -12,7 +12,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.activity.v_2
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -31,7 +30,6 @@ import clicks.RetryClickListener
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.slider.Slider
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.textfield.i_2
 
 import common.PopupCallbacks
 
@@ -58,7 +56,6 @@ import java.util.Stack
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import pa.j_2
 
 import popup.PopupConfirmAction
 
@@ -204,14 +201,14 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
 
         // Bound to viewLifecycleOwner, so the callback is removed with the view and is not added
         // twice when the view is recreated.
-        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, v_2(this))
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, EditorBackPressedCallback(this))
 
         binding!!.apply {
             back.setOnClickListener(MainEditorClickListener(this@RemoveBackgroundMainEditorFragment, 0))
             save.setOnClickListener(MainEditorClickListener(this@RemoveBackgroundMainEditorFragment, 1))
             btnRefresh.setOnClickListener(MainEditorClickListener(this@RemoveBackgroundMainEditorFragment, 2))
             btnCrop.setOnClickListener(MainEditorClickListener(this@RemoveBackgroundMainEditorFragment, 3))
-            preview.setOnTouchListener(i_2(this@RemoveBackgroundMainEditorFragment, 3))
+            preview.setOnTouchListener(PreviewTouchListener(this@RemoveBackgroundMainEditorFragment))
             undo.setOnClickListener(MainEditorClickListener(this@RemoveBackgroundMainEditorFragment, 4))
             redo.setOnClickListener(MainEditorClickListener(this@RemoveBackgroundMainEditorFragment, 5))
 
@@ -236,7 +233,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             )
             // Registered before the restored tab is selected below, so that selection reaches the
             // listener.
-            tabLayout.addOnTabSelectedListener(j_2(this@RemoveBackgroundMainEditorFragment, 1))
+            tabLayout.addOnTabSelectedListener(BrushModeTabListener(this@RemoveBackgroundMainEditorFragment))
 
             // The tab index is the brushMode ordinal, so tab order must match the enum's order. An
             // ordinal with no tab selects nothing.

@@ -4,11 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.airbnb.epoxy.EpoxyTouchHelper
 import databinding.EditorMenuMainBinding
 import editormenu.EditorMenuItem
 import extension.setClickListener
-import ixvelio.app.valvotec.util.k_2
 import kotlinx.coroutines.launch
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.editor.main.menu.main.EditorMainMenuEpoxyController
@@ -58,7 +59,7 @@ class EditorMenuMainView(context: Context, attrs: AttributeSet?) : ConstraintLay
         layerItemController.addLayer(layer, position)
         // The list scrolls to wherever the layer went, so an index that fell back to 0 scrolls to
         // the top.
-        k_2.M(this).launch {
+        findViewTreeLifecycleOwner()!!.lifecycleScope.launch {
             binding.rcvLayer.smoothScrollToPosition(position)
         }
     }

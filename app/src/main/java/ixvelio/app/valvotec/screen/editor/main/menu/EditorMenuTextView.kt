@@ -6,12 +6,12 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
-import com.facebook.appevents.j_2
+import ixvelio.app.valvotec.util.FontUtils
 import databinding.EditorMenuTextBinding
 import editormenu.EditorMenuBaseView
 import editormenu.EditorMenuItem
 import extension.setClickListener
-import ixvelio.app.valvotec.util.k_2
+import ixvelio.app.valvotec.util.ColorUtils
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.customview.ColorEpoxyController
 import ixvelio.app.valvotec.customview.LayerActionItemView
@@ -103,10 +103,10 @@ class EditorMenuTextView(context: Context, attrs: AttributeSet?) : EditorMenuBas
         this.item = item
         with(binding) {
             title.text = item.title
-            j_2.x(preview, item.textItem.font, item.textItem.textStyle)
+            FontUtils.applyFont(preview, item.textItem.font, item.textItem.textStyle)
             // White text is previewed in light gray; every other color is shown unchanged.
             preview.setTextColor(if (item.textItem.textColor != Color.WHITE) item.textItem.textColor else Color.LTGRAY)
-            colorEpoxyController.selectedItem = k_2.h0(item.textItem.textColor)
+            colorEpoxyController.selectedItem = ColorUtils.toHex(item.textItem.textColor)
             // These run after item is assigned, so they see the new item through getMenuItem.
             updateLayout()
             updateOption()

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
-import ixvelio.app.valvotec.util.k_2
+import ixvelio.app.valvotec.screen.home.view.dp
 import ixvelio.app.valvotec.R
 
 class EditorMenuThumbnailImageView : ShapeableImageView {
@@ -24,7 +24,7 @@ class EditorMenuThumbnailImageView : ShapeableImageView {
         val shapeModel = ShapeAppearanceModel.Builder()
         // All four corners get the same size, so the image clips to one rounded shape with the
         // stroke foreground drawn over it.
-        shapeModel.setAllCornerSizes(k_2.x(8.0f))
+        shapeModel.setAllCornerSizes(8.0f.dp)
         shapeAppearanceModel = shapeModel.build()
         foreground = ContextCompat.getDrawable(context, R.drawable.bg_stroke_gray_corner_8dp)
     }

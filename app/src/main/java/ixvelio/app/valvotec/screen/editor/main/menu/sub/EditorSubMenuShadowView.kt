@@ -13,8 +13,8 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import hn.ShadowViewBinding
 import hn.ViewTopBinding
 
-import ixvelio.app.valvotec.util.f0_2
-import ixvelio.app.valvotec.util.k_2
+import ixvelio.app.valvotec.util.ShadowUtils
+import ixvelio.app.valvotec.util.ColorUtils
 
 import extension.setClickListener
 
@@ -133,11 +133,11 @@ class EditorSubMenuShadowView : ConstraintLayout {
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     /**
-     * When f0_2.g(menuItem.shadow) holds, a default shadow is applied and notified straight away.
+     * When ShadowUtils.isNone(menuItem.shadow) holds, a default shadow is applied and notified straight away.
      * Otherwise the item's shadow is only shown, with no callback.
      */
     fun setItem(menuItem: EditorMenuItem) {
-        if (!f0_2.g(menuItem.shadow)) {
+        if (!ShadowUtils.isNone(menuItem.shadow)) {
             setItemNormal(menuItem)
         } else {
             setDefaultItemIfInputNone(menuItem)
@@ -194,10 +194,10 @@ class EditorSubMenuShadowView : ConstraintLayout {
     }
 
     /**
-     * When f0_2.g(currentShadow) holds, the controls are re-applied and action is not run.
+     * When ShadowUtils.isNone(currentShadow) holds, the controls are re-applied and action is not run.
      */
     fun ifShadowPresent(action: () -> Unit) {
-        if (f0_2.g(currentShadow)) {
+        if (ShadowUtils.isNone(currentShadow)) {
             updateShadowFromControls()
         } else {
             action.invoke()
@@ -205,11 +205,11 @@ class EditorSubMenuShadowView : ConstraintLayout {
     }
 
     fun notifyShadowChanged(shadow: LayerShadow) {
-        // The callback fires only if old and new differ and f0_2.g is false for at least one of
+        // The callback fires only if old and new differ and ShadowUtils.isNone is false for at least one of
         // them. currentShadow is updated either way.
         val isChanged = run {
-            val hadShadow = !f0_2.g(currentShadow)
-            val hasNewShadow = !f0_2.g(shadow)
+            val hadShadow = !ShadowUtils.isNone(currentShadow)
+            val hasNewShadow = !ShadowUtils.isNone(shadow)
 
             // compare shadows only when either last or new shadow is present
             hadShadow || hasNewShadow
@@ -221,7 +221,7 @@ class EditorSubMenuShadowView : ConstraintLayout {
     }
 
     fun showShadowInControls(shadow: LayerShadow) {
-        (binding.viewTop.switchOnOff as SwitchMaterial).isChecked = !f0_2.g(shadow)
+        (binding.viewTop.switchOnOff as SwitchMaterial).isChecked = !ShadowUtils.isNone(shadow)
         binding.icShadowBelow.isSelected = shadow.id == LayerShadow.Below.id
         binding.icShadowRight.isSelected = shadow.id == LayerShadow.Right.id
         binding.icShadowBelowRight.isSelected = shadow.id == LayerShadow.BelowRight.id
@@ -232,8 +232,8 @@ class EditorSubMenuShadowView : ConstraintLayout {
         binding.sliderIntensity.value = shadow.intensity.toFloat().coerceIn(0f, 100f)
         binding.sliderDistance.value = shadow.distance.toInt().toFloat().coerceIn(0f, 100f)
         binding.sliderDirection.value = shadow.direction.toInt().toFloat().coerceIn(-100f, 100f)
-        // The colour selection is left untouched when f0_2.g(shadow) holds.
-        if (!f0_2.g(shadow)) colorEpoxyController.selectedItem = k_2.h0(shadow.color)
+        // The colour selection is left untouched when ShadowUtils.isNone(shadow) holds.
+        if (!ShadowUtils.isNone(shadow)) colorEpoxyController.selectedItem = ColorUtils.toHex(shadow.color)
     }
 
     fun setDoneClickListener(listener: (EditorMenuItem) -> Unit) {

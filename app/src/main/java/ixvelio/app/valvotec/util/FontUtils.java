@@ -1,12 +1,12 @@
-package com.facebook.appevents;
+package ixvelio.app.valvotec.util;
 
 import android.graphics.Typeface;
 import android.widget.TextView;
 import ixvelio.app.valvotec.data.template.Font;
 
-public final class j_2 {
+public final class FontUtils {
     /** Applies a text layer's font family by name, bold and italic as its style names them. */
-    public static void x(TextView view, Font font, String textStyle) {
+    public static void applyFont(TextView view, Font font, String textStyle) {
         view.setTypeface(typeface(font, textStyle));
     }
 

@@ -1,12 +1,11 @@
-package com.google.android.material.textfield
+package ixvelio.app.valvotec.screen.removebg.editor
 
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
-import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
 /** The preview button: while it is held the pad shows the cut-out alone. */
-class i_2(private val fragment: RemoveBackgroundMainEditorFragment, private val kind: Int) : View.OnTouchListener {
+class PreviewTouchListener(private val fragment: RemoveBackgroundMainEditorFragment) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         val brushImage = fragment.binding!!.vSnapPad.binding.editCutoutView

@@ -1,11 +1,11 @@
-package androidx.viewpager.widget;
+package app.compat;
 
-public final class a_2 {
+public final class Registration {
     public final int kind;
     public final Object owner;
     public final Object subscription;
 
-    public a_2(int kind, Object owner, Object subscription) {
+    public Registration(int kind, Object owner, Object subscription) {
         this.kind = kind;
         this.owner = owner;
         this.subscription = subscription;

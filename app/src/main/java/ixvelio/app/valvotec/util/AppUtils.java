@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package ixvelio.app.valvotec.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -7,17 +7,17 @@ import android.net.NetworkInfo;
 /**
  * The app's small helpers.
  */
-public final class f_2 {
+public final class AppUtils {
 
     /** Whether the device has a connected network. */
-    public static boolean E(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /** The template's aspect ratio as a ConstraintLayout dimensionRatio, e.g. "1080:1920". */
-    public static String B(ixvelio.app.valvotec.data.template.Template template) {
+    public static String dimensionRatio(ixvelio.app.valvotec.data.template.Template template) {
         return template.getAspectRatio().getWidth() + ":" + template.getAspectRatio().getHeight();
     }
 
@@ -25,22 +25,17 @@ public final class f_2 {
     private static final java.util.Set<Object> registered = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     /** Registers a screen. */
-    public static void w(Object screen) {
+    public static void registerScreen(Object screen) {
         registered.add(screen);
     }
 
     /** Unregisters a screen. */
-    public static void R(Object screen) {
+    public static void unregisterScreen(Object screen) {
         registered.remove(screen);
     }
 
-    /** Whether the flag is set: null counts as false. */
-    public static boolean M(Boolean flag) {
-        return Boolean.TRUE.equals(flag);
-    }
-
     /** A content Uri for a file of the app's camera folder, through the app's FileProvider. */
-    public static android.net.Uri C(Context context, java.io.File file) {
+    public static android.net.Uri fileProviderUri(Context context, java.io.File file) {
         return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 }

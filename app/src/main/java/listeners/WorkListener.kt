@@ -1,7 +1,7 @@
-package com.airbnb.epoxy
+package listeners
 
 /** A listener told of progress messages, the end of the work and errors. */
-interface b1_2 {
+interface WorkListener {
     fun log(message: String)
     fun stop()
     fun onError(error: Throwable)
