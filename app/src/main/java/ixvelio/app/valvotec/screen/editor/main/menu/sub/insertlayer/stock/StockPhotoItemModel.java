@@ -34,7 +34,7 @@ public final class StockPhotoItemModel extends EpoxyModel implements GeneratedMo
     public final BitSet boundFlags;
 
     public StockPhotoItemModel() {
-        // Bit 0 records that the item was set and is required by c before the model can be added.
+        // Bit 0 records that the item was set and is required by addTo before the model can be added.
         BitSet bitSet = new BitSet(2);
         this.boundFlags = bitSet;
     }

@@ -17,7 +17,7 @@ import ixvelio.app.valvotec.R;
 
 /**
  * Tab cell inflated from editor_sub_menu_insert_item_tab. Its item, selection and listener are
- * stored in fields and drawn by TabItemModel.b.
+ * stored in fields and drawn by TabItemModel.handlePostBind.
  */
 public final class InsertTabItemView extends ConstraintLayout {
     public final EditorSubMenuInsertItemTabBinding binding;

@@ -31,7 +31,7 @@ public final class TabItemModel extends EpoxyModel implements GeneratedModel {
     public final BitSet boundFlags;
 
     public TabItemModel() {
-        // Bit 0 records that the item was set. Only that bit is checked in c.
+        // Bit 0 records that the item was set. Only that bit is checked in addTo.
         BitSet bitSet = new BitSet(3);
         this.boundFlags = bitSet;
     }
@@ -43,7 +43,7 @@ public final class TabItemModel extends EpoxyModel implements GeneratedModel {
 
     @Override
     public final void handlePostBind(Object view, int position) {
-        // Reads the item, selection and listener from the view's fields, which e or f fill from
+        // Reads the item, selection and listener from the view's fields, which the two bind overloads fill from
         // this model.
         InsertTabItemView insertTabItemView = (InsertTabItemView) view;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
