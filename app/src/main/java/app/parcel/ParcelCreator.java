@@ -69,26 +69,26 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 4:
                 // The first long read is always the first constructor argument, and the order must
                 // match how Timer was written.
-                long readLong = parcel.readLong();
-                long readLong2 = parcel.readLong();
-                return new Timer(readLong, readLong2);
+                long wallClockMicros = parcel.readLong();
+                long highResolutionMicros = parcel.readLong();
+                return new Timer(wallClockMicros, highResolutionMicros);
             case 5:
                 // A nullable value is stored as an int flag followed by the value only when the
                 // flag is nonzero. A null takes one int and a present value takes two. All five
                 // fields null here is 5 ints (20 bytes); all present is 10 ints (40 bytes).
-                Integer optionalInt1 = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
-                Integer optionalInt2 = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
-                Integer optionalInt3 = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
+                Integer latestVersionCode = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
+                Integer minVersionCode = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
+                Integer pageSize = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
                 // A Boolean uses two flag levels: the first int marks presence, and the second is
                 // false when 0 and true for any other value.
-                Boolean optionalBoolean1 = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
-                Integer optionalInt4 = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
-                return new HomeConfig(optionalInt1, optionalInt2, optionalInt3, optionalBoolean1, optionalInt4);
+                Boolean showPremiumPopup = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
+                Integer premiumPopupInterval = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
+                return new HomeConfig(latestVersionCode, minVersionCode, pageSize, showPremiumPopup, premiumPopupInterval);
             case 6:
-                String readString = parcel.readString();
-                String readString2 = parcel.readString();
-                String readString3 = parcel.readString();
-                String readString4 = parcel.readString();
+                String categoryId = parcel.readString();
+                String titleName = parcel.readString();
+                String iconUrl = parcel.readString();
+                String categoryDescription = parcel.readString();
                 ArrayList templates;
                 // The list has its own presence flag before the count, so a null list differs from
                 // an empty one. A flag of 1 with a count of 0 gives an empty list.
@@ -103,14 +103,14 @@ public final class ParcelCreator implements Parcelable.Creator {
                         templates.add(Template.CREATOR.createFromParcel(parcel));
                     }
                 }
-                String readString5 = parcel.readString();
-                Float optionalFloat1 = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
-                return new HomeTemplateCategory(readString, readString2, readString3, readString4, templates, readString5, optionalFloat1);
+                String categoryType = parcel.readString();
+                Float ratio = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
+                return new HomeTemplateCategory(categoryId, titleName, iconUrl, categoryDescription, templates, categoryType, ratio);
             case 7:
-                int readInt = parcel.readInt();
-                int readInt2 = parcel.readInt();
-                long readLong3 = parcel.readLong();
-                return new ResizeCustomSize(readInt, readInt2, readLong3);
+                int customSizeWidth = parcel.readInt();
+                int customSizeHeight = parcel.readInt();
+                long customSizeCreatedAt = parcel.readLong();
+                return new ResizeCustomSize(customSizeWidth, customSizeHeight, customSizeCreatedAt);
             case 8:
                 // Both values are read with SaveImageResult's class loader so that app classes can
                 // be found when they are unmarshalled.
@@ -129,22 +129,22 @@ public final class ParcelCreator implements Parcelable.Creator {
                 }
                 return new SearchPhotoResult(photoItems);
             case 11:
-                String readString6 = parcel.readString();
-                String readString7 = parcel.readString();
-                String readString8 = parcel.readString();
-                String readString9 = parcel.readString();
-                int readInt3 = parcel.readInt();
-                int readInt4 = parcel.readInt();
-                String readString10 = parcel.readString();
-                String readString11 = parcel.readString();
-                String readString12 = parcel.readString();
-                String readString13 = parcel.readString();
+                String photoId = parcel.readString();
+                String photoCreatedAt = parcel.readString();
+                String updatedAt = parcel.readString();
+                String promotedAt = parcel.readString();
+                int photoWidth = parcel.readInt();
+                int photoHeight = parcel.readInt();
+                String photoColor = parcel.readString();
+                String blurHash = parcel.readString();
+                String photoDescription = parcel.readString();
+                String altDescription = parcel.readString();
                 // Nested objects use the same presence flag as boxed values, with 0 meaning null.
                 Urls urls = parcel.readInt() == 0 ? null : Urls.CREATOR.createFromParcel(parcel);
-                Integer optionalInt5 = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
+                Integer likes = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
                 // Java evaluates constructor arguments left to right, so the inline reads here
-                // happen after optionalInt5. Reordering the arguments changes the read order too.
-                return new StockPhotoItem(readString6, readString7, readString8, readString9, readInt3, readInt4, readString10, readString11, readString12, readString13, urls, optionalInt5, parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0), parcel.readInt() == 0 ? null : User.CREATOR.createFromParcel(parcel));
+                // happen after likes. Reordering the arguments changes the read order too.
+                return new StockPhotoItem(photoId, photoCreatedAt, updatedAt, promotedAt, photoWidth, photoHeight, photoColor, blurHash, photoDescription, altDescription, urls, likes, parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0), parcel.readInt() == 0 ? null : User.CREATOR.createFromParcel(parcel));
             case 12:
                 return new Urls(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
             case 13:
@@ -152,40 +152,40 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 14:
                 return new AspectRatio(parcel.readInt(), parcel.readInt());
             case 15:
-                Float optionalFloat2 = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
-                String readString14 = parcel.readString();
-                Integer optionalInt6 = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
-                Float optionalFloat3 = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
-                Float optionalFloat4 = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
-                Float optionalFloat5 = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
-                return new Attributes(optionalFloat2, readString14, optionalInt6, optionalFloat3, optionalFloat4, optionalFloat5, parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat()));
+                Float effectOpacity = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
+                String effectColor = parcel.readString();
+                Integer effectBlur = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
+                Float offsetX = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
+                Float offsetY = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
+                Float size = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
+                return new Attributes(effectOpacity, effectColor, effectBlur, offsetX, offsetY, size, parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat()));
             case 16:
-                String readString15 = parcel.readString();
+                String backgroundType = parcel.readString();
                 Image backgroundImage = parcel.readInt() == 0 ? null : Image.CREATOR.createFromParcel(parcel);
-                String readString16 = parcel.readString();
+                String backgroundColor = parcel.readString();
                 Position backgroundPosition = parcel.readInt() == 0 ? null : Position.CREATOR.createFromParcel(parcel);
-                return new Background(readString15, backgroundImage, readString16, backgroundPosition, parcel.readString());
+                return new Background(backgroundType, backgroundImage, backgroundColor, backgroundPosition, parcel.readString());
             case 17:
-                Float optionalFloat6 = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
-                Float optionalFloat7 = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
-                Float optionalFloat8 = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
-                Float optionalFloat9 = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
-                return new BoundingBox(optionalFloat6, optionalFloat7, optionalFloat8, optionalFloat9);
+                Float left = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
+                Float top = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
+                Float boundingBoxWidth = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
+                Float boundingBoxHeight = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
+                return new BoundingBox(left, top, boundingBoxWidth, boundingBoxHeight);
             case 18:
-                float readFloat = parcel.readFloat();
-                float readFloat2 = parcel.readFloat();
-                return new Center(readFloat, readFloat2);
+                float x = parcel.readFloat();
+                float y = parcel.readFloat();
+                return new Center(x, y);
             case 19:
-                String readString17 = parcel.readString();
+                String conceptId = parcel.readString();
                 Image conceptImage = parcel.readInt() == 0 ? null : Image.CREATOR.createFromParcel(parcel);
                 Text conceptText = parcel.readInt() == 0 ? null : Text.CREATOR.createFromParcel(parcel);
-                String readString18 = parcel.readString();
-                Boolean optionalBoolean2 = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
+                String conceptType = parcel.readString();
+                Boolean isLocked = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
                 // Position is read with no presence flag, so a Concept always has one. Its writer
                 // must never emit a flag here.
                 Position conceptPosition = Position.CREATOR.createFromParcel(parcel);
-                Boolean optionalBoolean3 = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
-                Boolean optionalBoolean4 = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
+                Boolean conceptFlipHorizontal = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
+                Boolean conceptFlipVertical = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
                 ArrayList effects = null;
                 // Reads the effects flag with the opposite test: the list is left null when the
                 // flag is 0.
@@ -196,30 +196,30 @@ public final class ParcelCreator implements Parcelable.Creator {
                         effects.add(Effect.CREATOR.createFromParcel(parcel));
                     }
                 }
-                return new Concept(readString17, conceptImage, conceptText, readString18, optionalBoolean2, conceptPosition, optionalBoolean3, optionalBoolean4, effects);
+                return new Concept(conceptId, conceptImage, conceptText, conceptType, isLocked, conceptPosition, conceptFlipHorizontal, conceptFlipVertical, effects);
             case 20:
                 return new Effect(parcel.readString(), parcel.readInt() == 0 ? null : Attributes.CREATOR.createFromParcel(parcel));
             case 21:
                 return new Font(parcel.readString(), parcel.readString());
             case 22:
-                String readString19 = parcel.readString();
-                String readString20 = parcel.readString();
-                float readFloat9 = parcel.readFloat();
-                float readFloat10 = parcel.readFloat();
-                return new Image(readString19, readString20, readFloat9, readFloat10);
+                String imageId = parcel.readString();
+                String url = parcel.readString();
+                float imageWidth = parcel.readFloat();
+                float imageHeight = parcel.readFloat();
+                return new Image(imageId, url, imageWidth, imageHeight);
             case 23:
-                float readFloat11 = parcel.readFloat();
+                float scale = parcel.readFloat();
                 Center center = Center.CREATOR.createFromParcel(parcel);
-                float readFloat12 = parcel.readFloat();
-                return new Position(readFloat11, center, readFloat12, parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0), parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0));
+                float positionRotation = parcel.readFloat();
+                return new Position(scale, center, positionRotation, parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0), parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0));
             case 24:
-                String readString21 = parcel.readString();
-                String readString22 = parcel.readString();
-                String readString23 = parcel.readString();
-                Boolean optionalBoolean5 = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
-                String readString24 = parcel.readString();
-                String readString25 = parcel.readString();
-                Boolean optionalBoolean6 = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
+                String templateId = parcel.readString();
+                String templateTitle = parcel.readString();
+                String thumbnailUrl = parcel.readString();
+                Boolean isPremium = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
+                String templateCategoryId = parcel.readString();
+                String templateCreatedAt = parcel.readString();
+                Boolean isNew = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
                 // The aspect ratio is read with no flag and is always present, while background is
                 // nullable.
                 AspectRatio aspectRatio = AspectRatio.CREATOR.createFromParcel(parcel);
@@ -231,58 +231,58 @@ public final class ParcelCreator implements Parcelable.Creator {
                 for (int i = 0; i != conceptCount; i++) {
                     concepts.add(Concept.CREATOR.createFromParcel(parcel));
                 }
-                return new Template(readString21, readString22, readString23, optionalBoolean5, readString24, readString25, optionalBoolean6, aspectRatio, background, concepts);
+                return new Template(templateId, templateTitle, thumbnailUrl, isPremium, templateCategoryId, templateCreatedAt, isNew, aspectRatio, background, concepts);
             case 25:
-                float readFloat3 = parcel.readFloat();
+                float fontSize = parcel.readFloat();
                 Font font = parcel.readInt() == 0 ? null : Font.CREATOR.createFromParcel(parcel);
-                String readString26 = parcel.readString();
-                Float optionalFloat10 = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
-                String readString27 = parcel.readString();
-                String readString28 = parcel.readString();
-                Float optionalFloat11 = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
-                Float optionalFloat12 = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
-                Boolean optionalBoolean7 = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
-                return new Text(readFloat3, font, readString26, optionalFloat10, readString27, readString28, optionalFloat11, optionalFloat12, optionalBoolean7, parcel.readString());
+                String content = parcel.readString();
+                Float letterSpacing = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
+                String textColor = parcel.readString();
+                String alignment = parcel.readString();
+                Float lineSpacing = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
+                Float textOpacity = parcel.readInt() == 0 ? null : Float.valueOf(parcel.readFloat());
+                Boolean isUppercase = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
+                return new Text(fontSize, font, content, letterSpacing, textColor, alignment, lineSpacing, textOpacity, isUppercase, parcel.readString());
             case 26:
-                float readFloat4 = parcel.readFloat();
-                float readFloat5 = parcel.readFloat();
-                float readFloat6 = parcel.readFloat();
-                float readFloat7 = parcel.readFloat();
-                float readFloat8 = parcel.readFloat();
-                int readInt5 = parcel.readInt();
-                int readInt6 = parcel.readInt();
-                return new LayerTransformInfo(readFloat4, readFloat5, readFloat6, readFloat7, readFloat8, readInt5, readInt6);
+                float translationX = parcel.readFloat();
+                float translationY = parcel.readFloat();
+                float scaleX = parcel.readFloat();
+                float scaleY = parcel.readFloat();
+                float transformRotation = parcel.readFloat();
+                int transformWidth = parcel.readInt();
+                int transformHeight = parcel.readInt();
+                return new LayerTransformInfo(translationX, translationY, scaleX, scaleY, transformRotation, transformWidth, transformHeight);
             case 27:
-                String readString29 = parcel.readString();
+                String backgroundItemId = parcel.readString();
                 // The Uri is read with EditorMenuBackgroundItem's class loader.
                 Uri uri = parcel.readParcelable(EditorMenuBackgroundItem.class.getClassLoader());
-                String readString30 = parcel.readString();
-                int readInt7 = parcel.readInt();
+                String backgroundItemTitle = parcel.readString();
+                int angle = parcel.readInt();
                 LayerTransformInfo transformInfo = LayerTransformInfo.CREATOR.createFromParcel(parcel);
                 // Plain booleans are stored as single ints with no presence flag, where 0 means
                 // false and anything else means true.
-                boolean readBoolean1 = parcel.readInt() != 0;
-                boolean readBoolean2 = parcel.readInt() != 0;
+                boolean backgroundItemFlipHorizontal = parcel.readInt() != 0;
+                boolean backgroundItemFlipVertical = parcel.readInt() != 0;
                 // Shadow and outline are read with no flags, so both are always present.
                 LayerShadow shadow = LayerShadow.CREATOR.createFromParcel(parcel);
                 LayerOutline outline = LayerOutline.CREATOR.createFromParcel(parcel);
-                return new EditorMenuBackgroundItem(readString29, uri, readString30, readInt7, transformInfo, readBoolean1, readBoolean2, shadow, outline);
+                return new EditorMenuBackgroundItem(backgroundItemId, uri, backgroundItemTitle, angle, transformInfo, backgroundItemFlipHorizontal, backgroundItemFlipVertical, shadow, outline);
             case 28:
-                String readString31 = parcel.readString();
-                int readInt8 = parcel.readInt();
-                int readInt9 = parcel.readInt();
-                int readInt10 = parcel.readInt();
-                return new LayerOutline(readString31, readInt8, readInt9, readInt10);
+                String outlineId = parcel.readString();
+                int outlineColor = parcel.readInt();
+                int outlineWidth = parcel.readInt();
+                int outlineOpacity = parcel.readInt();
+                return new LayerOutline(outlineId, outlineColor, outlineWidth, outlineOpacity);
             // Every code not matched above, including negative ones and any above 28, builds a
             // LayerShadow from a string, three ints and two floats.
             default:
-                String readString32 = parcel.readString();
-                int readInt11 = parcel.readInt();
-                int readInt12 = parcel.readInt();
-                int readInt13 = parcel.readInt();
-                float readFloat13 = parcel.readFloat();
-                float readFloat14 = parcel.readFloat();
-                return new LayerShadow(readString32, readInt11, readInt12, readInt13, readFloat13, readFloat14);
+                String shadowId = parcel.readString();
+                int intensity = parcel.readInt();
+                int shadowBlur = parcel.readInt();
+                int shadowColor = parcel.readInt();
+                float distance = parcel.readFloat();
+                float direction = parcel.readFloat();
+                return new LayerShadow(shadowId, intensity, shadowBlur, shadowColor, distance, direction);
         }
     }
 
