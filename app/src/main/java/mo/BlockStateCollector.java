@@ -7,8 +7,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import qn.BlockState;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -30,7 +28,7 @@ import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFra
  */
 public final class BlockStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public Object obj;
+    public Object state;
     public final CoroutineScope scope;
     public final RemoveBackgroundMainEditorFragment fragment;
 
@@ -41,37 +39,34 @@ public final class BlockStateCollector extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         BlockStateCollector blockStateCollector = new BlockStateCollector(this.scope, this.fragment, continuation);
-        blockStateCollector.obj = obj;
+        blockStateCollector.state = value;
         return blockStateCollector;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object completion) {
         // The result of invokeSuspend is discarded and Unit is always returned. The body below
         // never suspends, so no suspension marker is lost.
-        BlockStateCollector blockStateCollector = (BlockStateCollector) create((BlockState) obj, (Continuation) obj2);
+        BlockStateCollector blockStateCollector = (BlockStateCollector) create((BlockState) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         blockStateCollector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        BlockState blockState = (BlockState) this.obj;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        BlockState blockState = (BlockState) this.state;
         Unit unit = Unit.INSTANCE;
-        RemoveBackgroundMainEditorFragment fragment = this.fragment;
         // shown stays null only when blockState is null. That null is what triggers
         // ClearBlockMessage below, so each emission launches exactly one of the two.
         Unit shown;
         if (blockState != null) {
-            Integer num = new Integer(blockState.messageRes);
+            Integer rawMessageRes = new Integer(blockState.messageRes);
             // A message id of 0 means there is no message to show
-            Integer messageRes = !Boolean.valueOf(num.intValue() != 0).booleanValue() ? null : num;
-            int i = RemoveBackgroundMainEditorFragment.DEFAULT_TAB;
+            Integer messageRes = !Boolean.valueOf(rawMessageRes.intValue() != 0).booleanValue() ? null : rawMessageRes;
             // getViewLifecycleOwner throws if the fragment has no view, so an emission that
             // arrives after the view is destroyed fails here.
             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
@@ -82,7 +77,6 @@ public final class BlockStateCollector extends SuspendLambda implements Function
             shown = null;
         }
         if (shown == null) {
-            int i = RemoveBackgroundMainEditorFragment.DEFAULT_TAB;
             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
             LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner).launchWhenCreated(new ClearBlockMessage(fragment, null));

@@ -4,8 +4,6 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
@@ -22,7 +20,7 @@ import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFra
  */
 public final class ConsumePendingText extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public Object obj;
+    public Object text;
     public final RemoveBackgroundMainEditorFragment fragment;
 
     public ConsumePendingText(RemoveBackgroundMainEditorFragment removeBackgroundMainEditorFragment, Continuation continuation) {
@@ -31,29 +29,27 @@ public final class ConsumePendingText extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ConsumePendingText consumePendingText = new ConsumePendingText(this.fragment, continuation);
-        consumePendingText.obj = obj;
+        consumePendingText.text = value;
         return consumePendingText;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ConsumePendingText consumePendingText = (ConsumePendingText) create((String) obj, (Continuation) obj2);
+    public final Object invoke(Object value, Object completion) {
+        ConsumePendingText consumePendingText = (ConsumePendingText) create((String) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         consumePendingText.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        String str = (String) this.obj;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        String text = (String) this.text;
         // Null is the idle state. The reset below re-emits null, which lands here and does
         // nothing, so the reset cannot loop.
-        if (str != null) {
-            int i = RemoveBackgroundMainEditorFragment.DEFAULT_TAB;
+        if (text != null) {
             MutableStateFlow<String> mutableStateFlow = this.fragment.getEditorViewModel().pendingText;
             String value;
             // Reset the pending text once it has been received

@@ -1,5 +1,6 @@
 package mo;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
@@ -7,8 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import bn.TitleDelegate;
 
 import kotlin.coroutines.Continuation;
-
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -27,7 +26,7 @@ import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFra
  */
 public final class FinishWithResultCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public Object obj;
+    public Object data;
     public final RemoveBackgroundMainEditorFragment fragment;
 
     public FinishWithResultCollector(RemoveBackgroundMainEditorFragment removeBackgroundMainEditorFragment, Continuation continuation) {
@@ -36,22 +35,21 @@ public final class FinishWithResultCollector extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         FinishWithResultCollector finishWithResultCollector = new FinishWithResultCollector(this.fragment, continuation);
-        finishWithResultCollector.obj = obj;
+        finishWithResultCollector.data = value;
         return finishWithResultCollector;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((FinishWithResultCollector) create((RemovingImageData) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((FinishWithResultCollector) create((RemovingImageData) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        RemovingImageData removingImageData = (RemovingImageData) this.obj;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        RemovingImageData removingImageData = (RemovingImageData) this.data;
         if (removingImageData == null) {
             return Unit.INSTANCE;
         }
@@ -60,8 +58,8 @@ public final class FinishWithResultCollector extends SuspendLambda implements Fu
         // the screen stays open.
         TitleDelegate titleDelegate = activity instanceof TitleDelegate ? (TitleDelegate) activity : null;
         if (titleDelegate != null) {
-            // -1 is Activity.RESULT_OK. The caller has to read the payload from the "data" extra.
-            titleDelegate.setResult(-1, new Intent().putExtra("data", removingImageData));
+            // The caller has to read the payload from the "data" extra.
+            titleDelegate.setResult(Activity.RESULT_OK, new Intent().putExtra("data", removingImageData));
             titleDelegate.finish();
         }
         return Unit.INSTANCE;

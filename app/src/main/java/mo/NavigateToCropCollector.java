@@ -21,8 +21,6 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
@@ -31,15 +29,13 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import jo.EditorUiState;
-
 /**
  * Collects pendingNavigation. A non-null string is sent as maskPath, together with the current
  * bitmapPath, to the crop destination. pendingNavigation is then reset to null.
  */
 public final class NavigateToCropCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public Object obj;
+    public Object maskPath;
     public final RemoveBackgroundMainEditorFragment fragment;
 
     public NavigateToCropCollector(RemoveBackgroundMainEditorFragment removeBackgroundMainEditorFragment, Continuation continuation) {
@@ -48,43 +44,40 @@ public final class NavigateToCropCollector extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         NavigateToCropCollector navigateToCropCollector = new NavigateToCropCollector(this.fragment, continuation);
-        navigateToCropCollector.obj = obj;
+        navigateToCropCollector.maskPath = value;
         return navigateToCropCollector;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((NavigateToCropCollector) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((NavigateToCropCollector) create((String) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        String str = (String) this.obj;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        String maskPath = (String) this.maskPath;
         Unit unit = Unit.INSTANCE;
-        if (str != null) {
-            int i = RemoveBackgroundMainEditorFragment.DEFAULT_TAB;
-            RemoveBackgroundMainEditorFragment fragment = this.fragment;
-            String bitmapPath = ((EditorUiState) fragment.getRemoveBackgroundViewModel().bitmapState.getValue()).bitmapPath;
+        if (maskPath != null) {
+            String bitmapPath = fragment.getRemoveBackgroundViewModel().bitmapState.getValue().bitmapPath;
             // With no bitmap loaded, this returns without navigating and without clearing
             // pendingNavigation, so the request stays pending.
             if (bitmapPath == null) {
                 return unit;
             }
             NavController navController = NavHostFragment.findNavController(fragment);
-            CropArgs cropArgs = new CropArgs(bitmapPath, str);
+            CropArgs cropArgs = new CropArgs(bitmapPath, maskPath);
             Bundle bundle = new Bundle();
-            HashMap hashMap = cropArgs.values;
+            HashMap argValues = cropArgs.values;
             // Only keys present in the args map are copied, so an absent key never becomes an
             // explicit null in the bundle.
-            if (hashMap.containsKey("bitmapPath")) {
-                bundle.putString("bitmapPath", (String) hashMap.get("bitmapPath"));
+            if (argValues.containsKey("bitmapPath")) {
+                bundle.putString("bitmapPath", (String) argValues.get("bitmapPath"));
             }
-            if (hashMap.containsKey("maskPath")) {
-                bundle.putString("maskPath", (String) hashMap.get("maskPath"));
+            if (argValues.containsKey("maskPath")) {
+                bundle.putString("maskPath", (String) argValues.get("maskPath"));
             }
 
             // Navigate along the "to_crop" action from the current destination
@@ -135,8 +128,7 @@ public final class NavigateToCropCollector extends SuspendLambda implements Func
                 navController.popBackStack(popUpToId, navOptions.isPopUpToInclusive(), false);
             } else {
                 if (destinationId == 0) {
-                    throw new IllegalArgumentException("Destination id == 0 can only be used in conjunction with a valid navOptions.popUpTo"
-                            .toString());
+                    throw new IllegalArgumentException("Destination id == 0 can only be used in conjunction with a valid navOptions.popUpTo");
                 }
                 NavDestination node = navController.findDestination(destinationId);
                 // An unknown destination throws IllegalArgumentException out of this collector.
@@ -148,7 +140,7 @@ public final class NavigateToCropCollector extends SuspendLambda implements Func
                         String message = new StringBuilder("Navigation destination ").append(destinationName).append(" referenced from action ")
                                 .append(NavDestination.getDisplayName(context, R.id.to_crop))
                                 .append(" cannot be found from the current destination ").append(currentNode).toString();
-                        throw new IllegalArgumentException(message.toString());
+                        throw new IllegalArgumentException(message);
                     }
                     throw new IllegalArgumentException("Navigation action/destination " + destinationName
                             + " cannot be found from the current destination " + currentNode);

@@ -8,8 +8,6 @@ import bn.TitleDelegate;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
@@ -33,45 +31,44 @@ import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFra
  * launched by BlockStateCollector.
  */
 public final class ShowBlockMessage extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Integer number;
+    public final Integer messageRes;
     public final RemoveBackgroundMainEditorFragment fragment;
 
-    public ShowBlockMessage(Integer number, RemoveBackgroundMainEditorFragment removeBackgroundMainEditorFragment, Continuation continuation) {
+    public ShowBlockMessage(Integer messageRes, RemoveBackgroundMainEditorFragment removeBackgroundMainEditorFragment, Continuation continuation) {
         super(2, continuation);
-        this.number = number;
+        this.messageRes = messageRes;
         this.fragment = removeBackgroundMainEditorFragment;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // The scope argument is not kept. Every run uses only the captured message id and
         // fragment.
-        return new ShowBlockMessage(this.number, this.fragment, continuation);
+        return new ShowBlockMessage(this.messageRes, this.fragment, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ShowBlockMessage showBlockMessage = (ShowBlockMessage) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        ShowBlockMessage showBlockMessage = (ShowBlockMessage) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         showBlockMessage.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
 
         // A null message id still leads to a showToast call, with an empty string.
-        String string = "";
-        if (this.number != null) {
-            string = fragment.getString(this.number.intValue());
+        String message = "";
+        if (this.messageRes != null) {
+            message = fragment.getString(this.messageRes.intValue());
         }
 
         FragmentActivity activity = fragment.getActivity();
         TitleDelegate titleDelegate = activity instanceof TitleDelegate ? (TitleDelegate) activity : null;
         if (titleDelegate != null) {
-            ToastUtils.showToast(titleDelegate, string, false);
+            ToastUtils.showToast(titleDelegate, message, false);
         }
 
         RemoveBackgroundMainEditorBinding binding = fragment.binding;
@@ -79,15 +76,14 @@ public final class ShowBlockMessage extends SuspendLambda implements Function2<O
         Intrinsics.checkNotNull(binding);
         View blockView = binding.blockView;
         Intrinsics.checkNotNullExpressionValue(blockView, "blockView");
-        // 0 is View.VISIBLE.
-        blockView.setVisibility(0);
+        blockView.setVisibility(View.VISIBLE);
 
         RemoveBackgroundMainEditorBinding binding2 = fragment.binding;
         Intrinsics.checkNotNull(binding2);
         View btnRetry = binding2.btnRetry;
         Intrinsics.checkNotNullExpressionValue(btnRetry, "btnRetry");
-        // 8 is View.GONE, so the retry button takes no layout space while blocked.
-        btnRetry.setVisibility(8);
+        // The retry button takes no layout space while blocked.
+        btnRetry.setVisibility(View.GONE);
 
         return Unit.INSTANCE;
     }

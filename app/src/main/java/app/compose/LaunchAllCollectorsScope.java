@@ -16,8 +16,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.ResultKt;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -34,31 +32,29 @@ public final class LaunchAllCollectorsScope extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         LaunchAllCollectorsScope launcher = new LaunchAllCollectorsScope(this.stateHolder, completion);
         // Each run gets a fresh instance bound to its own scope, so a stored scope is never shared
         // between runs.
-        launcher.scope = obj;
+        launcher.scope = scope;
         return launcher;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LaunchAllCollectorsScope) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((LaunchAllCollectorsScope) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons marker = CoroutineSingletons.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object result) {
         // A failed resume is rethrown here, before any collector is launched.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
 
         CoroutineScope launchScope = (CoroutineScope) this.scope;
-        StateHolder holder = this.stateHolder;
         // Launches return immediately, so the three collectors run concurrently. Their start order
         // says nothing about which one receives values first.
-        BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirstStateCollector(holder, null));
-        BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecondStateCollector(holder, null));
-        return BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThirdStateCollector(holder, null));
+        BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirstStateCollector(this.stateHolder, null));
+        BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecondStateCollector(this.stateHolder, null));
+        return BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThirdStateCollector(this.stateHolder, null));
     }
 }

@@ -16,8 +16,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.ResultKt;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -34,23 +32,22 @@ public final class LaunchNestedCollectorScope extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         // A fresh instance per run keeps each run's scope separate.
         LaunchNestedCollectorScope launcher = new LaunchNestedCollectorScope(this.stateHolder, completion);
-        launcher.scope = obj;
+        launcher.scope = scope;
         return launcher;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LaunchNestedCollectorScope) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((LaunchNestedCollectorScope) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons marker = CoroutineSingletons.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object result) {
         // A failed resume is rethrown before the collector starts.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
 
         // Returns the launched job without waiting for the collector to finish.
         return BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NestedStateCollector(this.stateHolder, null));
