@@ -5,7 +5,7 @@ import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFra
 import state.ProcessError
 
 /** Retries the step that failed with [state]. */
-class RetryClickListener(private val kind: Int, private val fragment: RemoveBackgroundMainEditorFragment, private val state: ProcessError) :
+class RetryClickListener(private val fragment: RemoveBackgroundMainEditorFragment, private val state: ProcessError) :
     View.OnClickListener {
     override fun onClick(view: View) = fragment.handleEvent(state)
 }

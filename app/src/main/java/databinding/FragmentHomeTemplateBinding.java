@@ -14,7 +14,7 @@ public final class FragmentHomeTemplateBinding {
     public final EpoxyRecyclerView rcvHomeService;
 
     public FragmentHomeTemplateBinding(ConstraintLayout root, ImageView back, ImageButton ibMenu, ImageView ivProBadgeSetting,
-            EpoxyRecyclerView rcvHomeService, int unused) {
+            EpoxyRecyclerView rcvHomeService) {
         this.root = root;
         this.back = back;
         this.ibMenu = ibMenu;

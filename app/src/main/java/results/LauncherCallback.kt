@@ -5,6 +5,6 @@ import androidx.activity.result.ActivityResultCallback
 import app.home.TemplateCallbacks
 
 /** The premium screen's result: the premium badge follows what was bought. */
-class LauncherCallback(private val activity: TemplateCallbacks, private val kind: Int) : ActivityResultCallback<ActivityResult> {
+class LauncherCallback(private val activity: TemplateCallbacks) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) = activity.updatePremiumBadgeVisibility()
 }

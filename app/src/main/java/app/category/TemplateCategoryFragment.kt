@@ -59,8 +59,8 @@ class TemplateCategoryFragment : BaseCategoryFragment() {
     override val viewModel: TemplateCategoryViewModel by viewModel()
     private lateinit var binding: FragmentTemplateCategoryBinding
     private val disposables = Disposables
-    private val rmbg: RemovingImageData? by ArgumentDelegate("data", null, 0)
-    private val selectedCategory: HomeTemplateCategory? by ArgumentDelegate("item", null, 0)
+    private val rmbg: RemovingImageData? by ArgumentDelegate("data", null)
+    private val selectedCategory: HomeTemplateCategory? by ArgumentDelegate("item", null)
 
     private val controller by lazy { TemplateCategoryItemController() }
 
@@ -158,7 +158,7 @@ class TemplateCategoryFragment : BaseCategoryFragment() {
             binding.rcvList.setPadding(16f.dp.toInt(), binding.rcvList.paddingTop, 16f.dp.toInt(), 16f.dp.toInt())
         }
 
-        controller.callback = TemplateItemCallback(this, 14)
+        controller.callback = TemplateItemCallback(this)
         binding.rcvList.setController(controller)
     }
 

@@ -48,11 +48,11 @@ public abstract class TemplateSelectionActivity extends TitleDelegate implements
 
     public TemplateSelectionActivity() {
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
-        this.templateSharedViewModel = LazyKt.lazy(mode, new ActivityInitializer(this, 5));
+        this.templateSharedViewModel = LazyKt.lazy(mode, new ActivityInitializer(this));
 
         // The result launcher is registered in the constructor because AndroidX only allows
         // registration before the activity reaches STARTED. Registering later throws.
-        this.premiumLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherCallback(this, 2));
+        this.premiumLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherCallback(this));
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class TemplateSelectionActivity extends TitleDelegate implements
     public void observeViewModel() {
         super.observeViewModel();
         BaseViewModel baseViewModel = ((HomeActivity) this).getTemplateSharedViewModel();
-        ActivityObserver observer = new ActivityObserver(this, 26);
+        ActivityObserver observer = new ActivityObserver(this);
         // Collection is tied to this activity's lifecycle. The first value received is the empty
         // list the view model starts with.
         FlowObservers.observe(baseViewModel.items, this, observer);

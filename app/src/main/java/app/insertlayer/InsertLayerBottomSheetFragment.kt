@@ -139,22 +139,18 @@ open class InsertLayerBottomSheetFragment : BottomSheetDialogFragment() {
         setupViews()
         binding.btnExpand.setOnSingleClickListener {
             (dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            Bundle()
         }
 
         binding.btnDone.setOnSingleClickListener {
             dismiss()
-            Bundle()
         }
 
         binding.ivClose.setOnSingleClickListener {
             dismiss()
-            Bundle()
         }
 
         binding.ivBack.setOnSingleClickListener {
             viewModel.backClick.tryEmit(Unit)
-            Bundle()
         }
 
         // Result is set before dismissing, so the listener under the result key receives the
@@ -245,7 +241,6 @@ open class InsertLayerBottomSheetFragment : BottomSheetDialogFragment() {
             ivBack.animate().alpha(0f)
             ivClose.animate().alpha(0f)
             btnDone.animate().alpha(0f)
-            ivBack.animate().alpha(0f)
             btnExpand.animate().alpha(0f)
             viewIndicator.animate().alpha(0f)
             titleFullScreen.animate().alpha(1f)

@@ -3,6 +3,7 @@ package home.template
 import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -27,7 +28,7 @@ class HomeClickListener(
                         activity.requestImagePick()
                     }
                     R.id.iv_take_photo -> {
-                        val intent = Intent("android.media.action.IMAGE_CAPTURE")
+                        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                         // Without an app that handles capture, no file is created and nothing
                         // launches, but the click is still logged.
                         if (intent.resolveActivity(activity.packageManager) != null) {
@@ -50,7 +51,7 @@ class HomeClickListener(
                             // If file creation failed, the error is logged and the camera is not
                             // launched.
                             if (file != null) {
-                                intent.putExtra("output", AppUtils.fileProviderUri(activity, file))
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, AppUtils.fileProviderUri(activity, file))
                                 activity.takePhotoLauncher.launch(intent)
                             }
                         }

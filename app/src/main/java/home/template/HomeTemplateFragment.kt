@@ -102,24 +102,24 @@ class HomeTemplateFragment : BaseTemplateFragment(), HomeTemplateView {
         val view = inflater.inflate(R.layout.activity_home_template, container, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.back
-        val back = ViewBindings.findChildViewById<View>(view, R.id.back) as ImageView?
+        val back = ViewBindings.findChildViewById<ImageView>(view, R.id.back)
         if (back != null) {
             missingId = R.id.ibMenu
-            val ibMenu = ViewBindings.findChildViewById<View>(view, R.id.ibMenu) as ImageButton?
+            val ibMenu = ViewBindings.findChildViewById<ImageButton>(view, R.id.ibMenu)
             if (ibMenu != null) {
                 missingId = R.id.ivProBadgeSetting
                 val ivProBadgeSetting =
-                    ViewBindings.findChildViewById<View>(view, R.id.ivProBadgeSetting) as ImageView?
+                    ViewBindings.findChildViewById<ImageView>(view, R.id.ivProBadgeSetting)
                 if (ivProBadgeSetting != null) {
                     missingId = R.id.rcv_home_service
                     val rcvHomeService =
-                        ViewBindings.findChildViewById<View>(view, R.id.rcv_home_service) as EpoxyRecyclerView?
+                        ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.rcv_home_service)
                     if (rcvHomeService != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
                         val root = view as ConstraintLayout
                         binding = FragmentHomeTemplateBinding(
-                            root, back, ibMenu, ivProBadgeSetting, rcvHomeService, 0
+                            root, back, ibMenu, ivProBadgeSetting, rcvHomeService
                         )
                         return root
                     }

@@ -1,5 +1,6 @@
 package ixvelio.app.valvotec.screen.home.main
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -7,6 +8,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -148,14 +150,13 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
                 val dialog = AppAlertDialog()
                 dialog.title = title
                 dialog.message = message
-                dialog.title = title
                 dialog.onPositive = {
                     url?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
                 }
                 dialog.onNegative = null
                 dialog.isCancelable = false
                 dialog.icon = null
-                dialog.gravity = 80
+                dialog.gravity = Gravity.BOTTOM
                 dialog.onDismiss = null
                 dialog.show(supportFragmentManager, null)
             } else if (config.isNewUpdate == true) {
@@ -175,14 +176,13 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
                 val dialog = AppAlertDialog()
                 dialog.title = title
                 dialog.message = message
-                dialog.title = title
                 dialog.onPositive = {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
                 }
                 dialog.onNegative = { }
                 dialog.isCancelable = true
                 dialog.icon = null
-                dialog.gravity = 80
+                dialog.gravity = Gravity.BOTTOM
                 // The optional dialog defers URI handling until it is dismissed.
                 dialog.onDismiss = { afterUpdateCheck() }
                 dialog.show(supportFragmentManager, null)
@@ -210,10 +210,10 @@ class HomeActivity : TemplateSelectionActivity(), HomeTemplateView {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ActivityCompat.checkSelfPermission(
                         helper.activity,
-                        "android.permission.POST_NOTIFICATIONS",
+                        Manifest.permission.POST_NOTIFICATIONS,
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
-                    helper.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+                    helper.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
         }

@@ -33,15 +33,15 @@ object TemplateUtils {
         val spaceM = 8f.dp
         // A whole column count keeps side margins on both edges. A fractional count keeps one,
         // since the last item runs off screen.
-        val devideItem = if (numberOfItems == numberOfItems.toInt().toFloat()) 2 else 1
+        val sideMargins = if (numberOfItems == numberOfItems.toInt().toFloat()) 2 else 1
         val numMargins = (ceil(numberOfItems) - 1)
         // Example: width 1080, spaceL 48 and spaceM 24 with gridCol "3.5" give (1080 - 48 - 3·24)
         // / 3.5 ≈ 274 wide. At ratio 0.75 that is ≈ 365 high.
-        val screenWidth1 = (screenWidth - spaceL * devideItem - spaceM * numMargins) / numberOfItems
-        val screenWidth2 = screenWidth1 / ratio
+        val itemWidth = (screenWidth - spaceL * sideMargins - spaceM * numMargins) / numberOfItems
+        val itemHeight = itemWidth / ratio
         return Pair(
-            screenWidth1.toInt(),
-            screenWidth2.toInt(),
+            itemWidth.toInt(),
+            itemHeight.toInt(),
         )
     }
 

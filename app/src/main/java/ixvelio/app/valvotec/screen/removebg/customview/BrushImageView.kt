@@ -20,9 +20,9 @@ class BrushImageView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     var brushRadius = 30f
     var scale = 1f
-    /** The strokes painted over the mask, and [strokes], those undone that can be redone. */
+    /** The strokes painted over the mask, and [redoStrokes], those undone that can be redone. */
     var applied: List<BrushStroke> = emptyList()
-    var strokes: List<BrushStroke> = emptyList()
+    var redoStrokes: List<BrushStroke> = emptyList()
     var original: Bitmap? = null
         private set
     var result: Bitmap? = null

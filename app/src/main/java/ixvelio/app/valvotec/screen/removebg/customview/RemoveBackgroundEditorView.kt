@@ -46,7 +46,7 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(context: Context, att
         undoStack = undo
         redoStack = redo
         binding.editCutoutView.applied = undo
-        binding.editCutoutView.strokes = redo
+        binding.editCutoutView.redoStrokes = redo
         binding.editCutoutView.replay()
         changed()
     }

@@ -66,7 +66,6 @@ import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.customview.MiniMapImageView
 import ixvelio.app.valvotec.screen.editor.addtext.SliderTouchListener
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.adjustment.SliderChangeListener
-import ixvelio.app.valvotec.screen.removebg.customview.BrushImageView
 import ixvelio.app.valvotec.screen.removebg.customview.RemoveBackgroundEditorView
 
 import state.ProcessError
@@ -92,66 +91,66 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_remove_background_main_editor, container, false)
         // Binds the layout's views, failing on the first one that is missing.
         var id = R.id.back
-        val back = ViewBindings.findChildViewById<View>(view, R.id.back) as ImageButton?
+        val back = ViewBindings.findChildViewById<ImageButton>(view, R.id.back)
         if (back != null) {
             id = R.id.blockView
             val blockView = ViewBindings.findChildViewById<View>(view, R.id.blockView)
             if (blockView != null) {
                 id = R.id.bottom_layout
-                if ((ViewBindings.findChildViewById<View>(view, R.id.bottom_layout) as ConstraintLayout?) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.bottom_layout) != null) {
                     id = R.id.brush_size
                     val brushSize = ViewBindings.findChildViewById<View>(view, R.id.brush_size)
                     if (brushSize != null) {
                         id = R.id.brush_size_title
-                        if ((ViewBindings.findChildViewById<View>(view, R.id.brush_size_title) as TextView?) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, R.id.brush_size_title) != null) {
                             id = R.id.btn_crop
-                            val btnCrop = ViewBindings.findChildViewById<View>(view, R.id.btn_crop) as ImageView?
+                            val btnCrop = ViewBindings.findChildViewById<ImageView>(view, R.id.btn_crop)
                             if (btnCrop != null) {
                                 id = R.id.btn_refresh
-                                val btnRefresh = ViewBindings.findChildViewById<View>(view, R.id.btn_refresh) as ImageView?
+                                val btnRefresh = ViewBindings.findChildViewById<ImageView>(view, R.id.btn_refresh)
                                 if (btnRefresh != null) {
                                     id = R.id.btnRetry
-                                    val btnRetry = ViewBindings.findChildViewById<View>(view, R.id.btnRetry) as TextView?
+                                    val btnRetry = ViewBindings.findChildViewById<TextView>(view, R.id.btnRetry)
                                     if (btnRetry != null) {
                                         id = R.id.cutout_image
-                                        val cutoutImage = ViewBindings.findChildViewById<View>(view, R.id.cutout_image) as ShapeableImageView?
+                                        val cutoutImage = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.cutout_image)
                                         if (cutoutImage != null) {
                                             id = R.id.minimap
-                                            val minimap = ViewBindings.findChildViewById<View>(view, R.id.minimap) as MiniMapImageView?
+                                            val minimap = ViewBindings.findChildViewById<MiniMapImageView>(view, R.id.minimap)
                                             if (minimap != null) {
                                                 id = R.id.original_image
-                                                val originalImage = ViewBindings.findChildViewById<View>(view,
-                                                        R.id.original_image) as ShapeableImageView?
+                                                val originalImage = ViewBindings.findChildViewById<ShapeableImageView>(view,
+                                                        R.id.original_image)
                                                 if (originalImage != null) {
                                                     id = R.id.preview
-                                                    val preview = ViewBindings.findChildViewById<View>(view, R.id.preview) as ImageButton?
+                                                    val preview = ViewBindings.findChildViewById<ImageButton>(view, R.id.preview)
                                                     if (preview != null) {
                                                         id = R.id.redo
-                                                        val redo = ViewBindings.findChildViewById<View>(view, R.id.redo) as ImageButton?
+                                                        val redo = ViewBindings.findChildViewById<ImageButton>(view, R.id.redo)
                                                         if (redo != null) {
                                                             id = R.id.save
-                                                            val save = ViewBindings.findChildViewById<View>(view, R.id.save) as TextView?
+                                                            val save = ViewBindings.findChildViewById<TextView>(view, R.id.save)
                                                             if (save != null) {
                                                                 id = R.id.slider
-                                                                val slider = ViewBindings.findChildViewById<View>(view, R.id.slider) as Slider?
+                                                                val slider = ViewBindings.findChildViewById<Slider>(view, R.id.slider)
                                                                 if (slider != null) {
                                                                     id = R.id.tab_layout
-                                                                    val tabLayout = ViewBindings.findChildViewById<View>(view,
-                                                                            R.id.tab_layout) as TabLayout?
+                                                                    val tabLayout = ViewBindings.findChildViewById<TabLayout>(view,
+                                                                            R.id.tab_layout)
                                                                     if (tabLayout != null) {
                                                                         id = R.id.toolbar
-                                                                        if ((ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?) != null) {
+                                                                        if (ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar) != null) {
                                                                             id = R.id.tv_cutout_layer
-                                                                            val tvCutoutLayer = ViewBindings.findChildViewById<View>(view,
-                                                                                    R.id.tv_cutout_layer) as TextView?
+                                                                            val tvCutoutLayer = ViewBindings.findChildViewById<TextView>(view,
+                                                                                    R.id.tv_cutout_layer)
                                                                             if (tvCutoutLayer != null) {
                                                                                 id = R.id.undo
-                                                                                val undo = ViewBindings.findChildViewById<View>(view,
-                                                                                        R.id.undo) as ImageButton?
+                                                                                val undo = ViewBindings.findChildViewById<ImageButton>(view,
+                                                                                        R.id.undo)
                                                                                 if (undo != null) {
                                                                                     id = R.id.vSnapPad
-                                                                                    val vSnapPad = ViewBindings.findChildViewById<View>(view,
-                                                                                            R.id.vSnapPad) as RemoveBackgroundEditorView?
+                                                                                    val vSnapPad = ViewBindings.findChildViewById<RemoveBackgroundEditorView>(view,
+                                                                                            R.id.vSnapPad)
                                                                                     if (vSnapPad != null) {
                                                                                         // The layout's root must be a ConstraintLayout, or
                                                                                         // this cast throws.
@@ -241,14 +240,14 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             val tab = binding!!.tabLayout.getTabAt(selectedTab.ordinal)
             tab?.select()
 
-            slider.addOnChangeListener(SliderChangeListener(this@RemoveBackgroundMainEditorFragment, 1))
+            slider.addOnChangeListener(SliderChangeListener(this@RemoveBackgroundMainEditorFragment))
 
-            slider.addOnSliderTouchListener(SliderTouchListener(this@RemoveBackgroundMainEditorFragment, 2))
+            slider.addOnSliderTouchListener(SliderTouchListener(this@RemoveBackgroundMainEditorFragment))
 
             // The brush size preview stays hidden until a brush change shows it.
             brushSize.isVisible = false
 
-            vSnapPad.setOnBrushChangeListener(BrushChangeListener(this@RemoveBackgroundMainEditorFragment, 16))
+            vSnapPad.setOnBrushChangeListener(BrushChangeListener(this@RemoveBackgroundMainEditorFragment))
 
             vSnapPad.setMiniMapView(minimap)
 
@@ -303,7 +302,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
                     val body = getString(R.string.popup_back_body)
                     // The title keeps its default value.
                     titleDelegate.showPopup(body = body,
-                            onConfirm = PopupConfirmAction(this@RemoveBackgroundMainEditorFragment, 29), callbacks = PopupCallbacks.CANCEL)
+                            onConfirm = PopupConfirmAction(this@RemoveBackgroundMainEditorFragment), callbacks = PopupCallbacks.CANCEL)
                 }
             }
         }
@@ -329,7 +328,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             }
             val size = width.toFloat()
             vSnapPad.brushSize = size
-            val editCutoutView = vSnapPad.binding.editCutoutView as BrushImageView
+            val editCutoutView = vSnapPad.binding.editCutoutView
             val scale = vSnapPad.engine.scale
             // Brush radius is the on-screen diameter divided by the view scale, then halved; e.g.
             // width 60 at scale 2.0 gives radius 15. Reading the scale here means the radius only
@@ -359,9 +358,9 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             val hasUndo = vSnapPad.canUndo() || editorViewModel.history.strokes.isNotEmpty()
             undo.isEnabled = hasUndo
 
-            // Redo is checked on the BrushImageView's strokes and the view model's redo strokes,
+            // Redo is checked on the BrushImageView's redo strokes and the view model's redo strokes,
             // not on the pad's redo stack.
-            val shouldAddRedo = (vSnapPad.binding.editCutoutView as BrushImageView).strokes.isNotEmpty() ||
+            val shouldAddRedo = vSnapPad.binding.editCutoutView.redoStrokes.isNotEmpty() ||
                     editorViewModel.history.redoStrokes.isNotEmpty()
             redo.isEnabled = shouldAddRedo
         }
@@ -378,12 +377,12 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             // On error the block view and retry button are shown together. The retry listener is
             // rebuilt each time, so it always carries the latest error state.
             if (state is ProcessError) {
-                (fragment.activity as? TitleDelegate)?.showError(state, null, DoneClickListener(19, fragment, state))
+                (fragment.activity as? TitleDelegate)?.showError(state, null, DoneClickListener(fragment, state))
 
                 fragment.binding!!.blockView.isVisible = true
                 fragment.binding!!.btnRetry.apply {
                     isVisible = true
-                    setOnClickListener(RetryClickListener(8, fragment, state))
+                    setOnClickListener(RetryClickListener(fragment, state))
                 }
             } else {
                 // Any state that is not an error hides both, so a later success clears the retry

@@ -166,7 +166,7 @@ public final class StockCollectionItemModel extends EpoxyModel implements Genera
         Intrinsics.checkNotNullParameter(context, "context");
         StockCollectionItemView stockCollectionItemView = new StockCollectionItemView(context, null);
         // The item is match_parent wide and wrap_content tall.
-        stockCollectionItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        stockCollectionItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return stockCollectionItemView;
     }
 

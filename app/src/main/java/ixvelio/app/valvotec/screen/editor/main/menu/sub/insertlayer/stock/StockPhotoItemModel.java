@@ -170,7 +170,7 @@ public final class StockPhotoItemModel extends EpoxyModel implements GeneratedMo
         Intrinsics.checkNotNullParameter(context, "context");
         StockPhotoItemView stockPhotoItemView = new StockPhotoItemView(context, null);
         // The item is match_parent wide and wrap_content tall.
-        stockPhotoItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        stockPhotoItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return stockPhotoItemView;
     }
 

@@ -53,7 +53,7 @@ public final class TabItemModel extends EpoxyModel implements GeneratedModel {
         View indicator = binding.indicator;
         Intrinsics.checkNotNullExpressionValue(indicator, "indicator");
         // 0 is VISIBLE and 8 is GONE, so the indicator takes space only on the selected tab.
-        indicator.setVisibility(insertTabItemView.itemSelected ? 0 : 8);
+        indicator.setVisibility(insertTabItemView.itemSelected ? View.VISIBLE : View.GONE);
         // The root's selected state follows the same flag as the indicator.
         binding.rootView.setSelected(insertTabItemView.itemSelected);
         insertTabItemView.setOnClickListener(insertTabItemView.clickListener);
@@ -168,7 +168,7 @@ public final class TabItemModel extends EpoxyModel implements GeneratedModel {
         Intrinsics.checkNotNullParameter(context, "context");
         InsertTabItemView insertTabItemView = new InsertTabItemView(context, null);
         // Unlike the stock items, the tab is match_parent in both width and height.
-        insertTabItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
+        insertTabItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return insertTabItemView;
     }
 
