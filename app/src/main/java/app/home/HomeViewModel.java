@@ -55,7 +55,6 @@ public final class HomeViewModel extends BaseViewModel {
         this.state = FlowKt.asStateFlow(initial);
 
         String endpoint;
-        ValvoTecApplication application = ValvoTecApplication.instance;
         // If the resource lookup throws, a fixed fallback endpoint is used so the URL is never
         // left unset.
         try {
@@ -66,14 +65,13 @@ public final class HomeViewModel extends BaseViewModel {
 
         // The endpoint must end with "/", because the path is appended without a separator.
         String baseEndpoint = endpoint.concat("api/templates/v1/categories");
-        RemoteConfig instance = RemoteConfig.INSTANCE;
         Number pagingSize = RemoteConfig.getConfig().getTemplatePagingSize();
         // append paging parameters when the remote config provides a page size
         if (pagingSize != null) {
             // For example, a page size of 20 gives "...categories?page=0&page_size=20". Only the
             // first page is requested, and a fractional size is truncated.
             String pagedUrl = baseEndpoint + "?page=0&page_size=" + pagingSize.intValue();
-            if (pagedUrl != null) baseEndpoint = pagedUrl;
+            baseEndpoint = pagedUrl;
         }
         this.categoriesUrl = baseEndpoint;
 

@@ -2,7 +2,6 @@ package home.template
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import flows.MappedFlow
@@ -33,7 +32,7 @@ class FragmentLaunchAction(
                     // starts the background-removal screen.
                     putExtra(
                         "data",
-                        fragment.viewModel.state.value as Parcelable?,
+                        fragment.viewModel.state.value,
                     )
                 }.also(fragment.activityLauncher::launch)
                 return Unit

@@ -65,7 +65,7 @@ class TemplateWhiteItemModel : EpoxyModel<TemplateWhiteItemView>(), GeneratedMod
         }.also { binding.container.layoutParams = it }
 
         // Half the screen width, e.g. 1080 px gives 540; used as the generated thumbnail size.
-        val r = Resources.getSystem().displayMetrics.widthPixels / 2.0f
+        val halfScreenWidth = Resources.getSystem().displayMetrics.widthPixels / 2.0f
 
         val optimizeThumbnailUrl = view.item.optimizeThumbnailUrl
 
@@ -83,7 +83,7 @@ class TemplateWhiteItemModel : EpoxyModel<TemplateWhiteItemView>(), GeneratedMod
                 width = ViewGroup.LayoutParams.MATCH_PARENT
                 height = ViewGroup.LayoutParams.MATCH_PARENT
             }.also { binding.viewThumbnail.layoutParams = it }
-            TemplateUtils.loadThumbnail(view, view.item, r.toInt()) {
+            TemplateUtils.loadThumbnail(view, view.item, halfScreenWidth.toInt()) {
                 view.binding.viewThumbnail.load(it)
             }
         }

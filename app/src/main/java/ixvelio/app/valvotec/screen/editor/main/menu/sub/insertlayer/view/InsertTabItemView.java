@@ -31,13 +31,13 @@ public final class InsertTabItemView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_insert_item_tab, this);
         // Tracks the id of the child being looked up, for the error message.
         int missingId = R.id.image_view;
-        ImageView imageView = (ImageView) findViewById(R.id.image_view);
+        ImageView imageView = findViewById(R.id.image_view);
         if (imageView != null) {
             missingId = R.id.indicator;
             View indicatorView = findViewById(R.id.indicator);
             if (indicatorView != null) {
                 missingId = R.id.tv_title;
-                TextView textView = (TextView) findViewById(R.id.tv_title);
+                TextView textView = findViewById(R.id.tv_title);
                 if (textView != null) {
                     this.binding = new EditorSubMenuInsertItemTabBinding(this, imageView, indicatorView, textView);
                     return;

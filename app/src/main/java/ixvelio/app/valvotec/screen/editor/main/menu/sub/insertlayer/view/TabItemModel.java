@@ -3,8 +3,6 @@ package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -48,8 +46,8 @@ public final class TabItemModel extends EpoxyModel implements GeneratedModel {
         InsertTabItemView insertTabItemView = (InsertTabItemView) view;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         EditorSubMenuInsertItemTabBinding binding = insertTabItemView.binding;
-        ((ImageView) binding.imageView).setImageResource(insertTabItemView.getItem().imageRes);
-        ((TextView) binding.titleView).setText(insertTabItemView.getItem().title);
+        binding.imageView.setImageResource(insertTabItemView.getItem().imageRes);
+        binding.titleView.setText(insertTabItemView.getItem().title);
         View indicator = binding.indicator;
         Intrinsics.checkNotNullExpressionValue(indicator, "indicator");
         // 0 is VISIBLE and 8 is GONE, so the indicator takes space only on the selected tab.
