@@ -105,8 +105,8 @@ abstract class BaseTemplateFragment : BaseDialogFragment(), TemplateActions {
 
     companion object {
         /**
-         * First pass clears previewUrl on items for which TemplateHelper.keepsPreview is false. Second pass sets every
-         * item's maskUrl from the image. Null item lists become empty lists.
+         * First pass clears previewUrl on items for which TemplateHelper.keepsPreview is false.
+         * Second pass sets every item's maskUrl from the image. Null item lists become empty lists.
          */
         fun attachImageToTemplates(
             categories: List<HomeTemplateCategory>, image: RemovingImageData

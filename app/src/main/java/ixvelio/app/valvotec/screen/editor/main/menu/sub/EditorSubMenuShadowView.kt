@@ -205,8 +205,8 @@ class EditorSubMenuShadowView : ConstraintLayout {
     }
 
     fun notifyShadowChanged(shadow: LayerShadow) {
-        // The callback fires only if old and new differ and ShadowUtils.isNone is false for at least one of
-        // them. currentShadow is updated either way.
+        // The callback fires only if old and new differ and ShadowUtils.isNone is false for at
+        // least one of them. currentShadow is updated either way.
         val isChanged = run {
             val hadShadow = !ShadowUtils.isNone(currentShadow)
             val hasNewShadow = !ShadowUtils.isNone(shadow)

@@ -41,8 +41,8 @@ public final class TabItemModel extends EpoxyModel implements GeneratedModel {
 
     @Override
     public final void handlePostBind(Object view, int position) {
-        // Reads the item, selection and listener from the view's fields, which the two bind overloads fill from
-        // this model.
+        // Reads the item, selection and listener from the view's fields, which the two bind
+        // overloads fill from this model.
         InsertTabItemView insertTabItemView = (InsertTabItemView) view;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         EditorSubMenuInsertItemTabBinding binding = insertTabItemView.binding;
